@@ -1,0 +1,20 @@
+package app.api;
+
+public interface FunctionDescriptor<R> extends CallableMember<R>, app.functions.FunctionType<R> {
+
+    boolean isExternal();
+
+    boolean isInfix();
+
+    boolean isInline();
+
+    boolean isOperator();
+
+    /**
+     * Overrides a supertype declaration, so CallableMember or FunctionType must keep declaring
+     * isSuspend.
+     */
+    @Override
+    boolean isSuspend();
+
+}

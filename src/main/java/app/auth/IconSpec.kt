@@ -1,0 +1,15 @@
+package app.auth
+
+import android.graphics.drawable.Drawable
+
+/**
+ * Label and hint are resource ids, and either tint may be null.
+ */
+class IconSpec(
+    var labelRes: Int,
+    var hintRes: Int,
+    var icon: Drawable,
+    var background: Drawable,
+    var iconTint: Int?,
+    var backgroundTint: Int?,
+)

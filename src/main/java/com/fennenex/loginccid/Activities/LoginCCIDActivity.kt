@@ -1,0 +1,213 @@
+package com.fennenex.loginccid.Activities
+
+import android.annotation.TargetApi
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Build
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import callbacks.AccountCallback
+import com.fennenex.loginccid.Backend.OneTapSingIn
+import com.fennenex.loginccid.Backend.UserData
+import com.fennenex.loginccid.CustomView.CustomInputText
+import com.fennenex.loginccid.Enums.AuthProviderType
+import config.AppConfig
+import config.IdRes
+import config.LayoutRes
+import app.auth.LoginManager
+import account.LoginFragment2
+import account.ProfileFragment
+import fragments.RegisterEmailFragment
+import account.StatusBarFragment
+import g.b_2
+import navigation.CcidNavigation
+
+/**
+ * Hosts the login and register fragments. It finishes itself after a successful login, and
+ * finish() reports a result code that depends on the login mode.
+ */
+class LoginCCIDActivity : b_2(), AccountCallback {
+
+
+    companion object {
+        /**
+         * Launches for result with request code 6777. The navigation extra is added only when
+         * non-null, and onCreate reads it back under the same "ccid_navigation" key.
+         */
+        fun start(context: Activity, navigation: CcidNavigation?) {
+            val intent = Intent(context, LoginCCIDActivity::class.java)
+            navigation?.let {
+                intent.putExtra("ccid_navigation", it)
+            }
+            context.startActivityForResult(intent, 6777)
+        }
+
+    }
+
+
+    override fun navigateBack() = super.navigateBack()
+
+    override fun onLoginSuccess(userData: UserData, loginMethod: AuthProviderType) {
+        super.onLoginSuccess(userData, loginMethod)
+        finish()
+    }
+
+    override fun onLoginCancelled() = super.onLoginCancelled()
+
+    override fun onUserDataReceived(data: UserData) = super.onUserDataReceived(data)
+
+
+    var loginFragment: ProfileFragment ? = null
+    var oneTapSingIn: OneTapSingIn? = null
+
+
+    @TargetApi(Build.VERSION_CODES.O)
+    fun disableAutofill() {
+        window.run {
+            decorView.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS)
+        }
+    }
+
+    /**
+     * On a touch down outside the focused CustomInputText, focus is cleared. rawX and rawY are
+     * screen coordinates, matching getGlobalVisibleRect. The event always goes on to super, so the
+     * touch still reaches its target.
+     */
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        if (event.action == MotionEvent.ACTION_DOWN) {
+            val v = currentFocus
+            if (v is CustomInputText) {
+                val r = Rect()
+                v.getGlobalVisibleRect(r)
+                if (!r.contains(event.rawX.toInt(), event.rawY.toInt()))
+                    v.clearFocus()
+            }
+        }
+        return super.dispatchTouchEvent(event)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(LayoutRes.loginCcidLayout)
+
+        // as? yields null when the extra is missing or of another type, which falls to the default
+        // login fragment below.
+        val navigation = intent.extras?.get("ccid_navigation") as? CcidNavigation
+
+        if (loginFragment == null) {
+            loginFragment = ProfileFragment()
+        }
+
+
+        // Without remember-me, oneTapSingIn stays null and any 11005 result is dropped.
+        if (LoginManager.isRememberMe()) {
+            oneTapSingIn =
+                    OneTapSingIn(
+                        this
+                    )
+        }
+
+        // setImportantForAutofill exists only from API 26, hence the version guard.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (!AppConfig.holder.get().isAutofillDisabled()) {
+                disableAutofill()
+            }
+        }
+
+        // Paired with removeListener in onDestroy.
+        LoginManager.addListener(this)
+
+        // Put the start fragment in the container
+
+        val fm = supportFragmentManager
+
+        val transaction = fm.m()
+        // Fragment open transition
+        transaction.q(4097)
+
+
+        // Each branch must both add its fragment to the transaction and yield it, since h() below
+        // receives the result.
+        val fragment = if (AppConfig.holder.get().isNativeLogin()) {
+            when (navigation) {
+                CcidNavigation.REGISTER_EMAIL -> RegisterEmailFragment().apply {
+                    transaction.b(IdRes.fragmentContainer, this)
+                }
+                else -> {
+                    transaction.b(IdRes.fragmentContainer, loginFragment!!)
+                    loginFragment!!
+                }
+            }
+
+        } else {
+            val loginFragment2 = AppConfig.holder.get().getLoginFragmentClass().newInstance()
+            transaction.c(IdRes.fragmentContainer, loginFragment2, LoginFragment2.fragmentTag())
+            loginFragment2
+        }
+
+        with(transaction){
+            h(fragment)
+            i()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Results with null data are ignored entirely.
+        if (data != null)
+            // 11005 is the request code OneTapSingIn uses for its intent sender. Every other code
+            // goes to LoginManager.
+            if (requestCode == 11005) {
+                oneTapSingIn?.handleCredentialResult(data)
+            } else {
+                LoginManager.onActivityResult(requestCode, resultCode, data)
+            }
+    }
+
+
+    override fun onDestroy() {
+        LoginManager.removeListener(this)
+        super.onDestroy()
+    }
+
+    override fun onBackPressed() {
+
+        val fragment =
+            supportFragmentManager.g0(IdRes.fragmentContainer)
+       // A StatusBarFragment handles back itself, popping its own stack or finishing.
+       if(fragment is StatusBarFragment){
+           fragment.popBackStackOrFinish()
+       }else{
+           super.onBackPressed()
+       }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (AppConfig.holder.get().isNativeLogin()) {
+            // Forwarded only to the current login fragment, and only when i0() holds. A null
+            // result skips S0.
+            loginFragment?.takeIf { it.i0() }
+        } else {
+            supportFragmentManager.h0(LoginFragment2.fragmentTag())?.takeIf { it.i0() }
+        }?.S0(requestCode, permissions, grantResults)
+    }
+
+    /**
+     * Covers every call to finish, including the one after login success: 5666 for native login,
+     * 5777 otherwise.
+     */
+    override fun finish() {
+        val r = if (AppConfig.holder.get().isNativeLogin()) {
+            5666
+        } else {
+            5777
+        }
+
+        setResult(r)
+
+        super.finish()
+    }
+}

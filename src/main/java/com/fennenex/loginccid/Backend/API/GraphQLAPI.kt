@@ -1,0 +1,678 @@
+package com.fennenex.loginccid.Backend.API
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import app.auth.AuthNotifier
+import app.auth.LoginManager
+import com.fennenex.loginccid.Backend.AddRegIdData
+import com.fennenex.loginccid.Backend.CountryDataOption
+import com.fennenex.loginccid.Backend.FacebookUserData
+import com.fennenex.loginccid.Backend.SignUpData
+import com.fennenex.loginccid.Backend.UserData
+import config.AppConfig
+import app.input.ChangePasswordInput
+import app.input.ClientMutationInput
+import app.input.PasswordInput
+import app.input.RecoverPasswordInput
+import app.input.RegisterDeviceInput
+import app.input.SignInInput
+import app.input.SocialLoginInput
+import app.input.SocialProvider
+import app.input.UpdateProfileInput
+import java.util.concurrent.TimeUnit
+import l1.a_2
+import l1.b_2
+import m1.q_2
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import org.json.JSONObject
+import p3.j0_2
+import unnamed.AddRegIdMutation
+import unnamed.AuthSocialMutation
+import unnamed.CancelEmailChangeMutation
+import unnamed.ChangePasswordMutation
+import unnamed.CountriesQuery
+import unnamed.RecoverPasswordMutation
+import unnamed.RemoveAccountMutation
+import unnamed.ResendEmailConfirmationMutation
+import unnamed.SessionTokenMutation
+import unnamed.UpdateUserMutation
+import unnamed.UserQuery
+
+/**
+ * Shared entry point for the account API. Every call is asynchronous and reports once through
+ * GraphQLAPIInterface with an ApiCode and a result whose type depends on the call.
+ */
+object GraphQLAPI {
+    private const val SERVER_URL = "https://id.accounts.example/api/graphql"
+    private const val BASE_URL = "https:"
+    /**
+     * Used with TimeUnit.SECONDS for both timeouts set on the client builder below.
+     */
+    private const val TIMEOUT: Long = 30
+    private const val HEADER_AUTHORIZATION = "Authorization"
+    /**
+     * Joined with the token as "Bearer <token>", with a single space between them.
+     */
+    private const val HEADER_AUTHORIZATION_DATA = "Bearer"
+    private const val EMAIL = "email"
+    private const val NAME = "name"
+    private const val FIRST_NAME = "first_name"
+    private const val LAST_NAME = "last_name"
+    private const val HOMETOWN = "hometown"
+    private const val BIRTHDAY = "birthday"
+    private const val ID = "id"
+    /**
+     * Separates the city from the country in the hometown name, for example "Town, Land".
+     */
+    private const val HOMETOWN_DELIMITER = ", "
+    private const val FIELDS = "fields"
+    /**
+     * Public so other code can use the same header names; both are attached by applyAuth.
+     */
+    const val HEADER_SOURCE = "X-Source"
+    const val HEADER_VERSION = "X-Version"
+    private const val dateFormat = "yyyy-MM-dd'T'HH:mm:ss"
+
+    /**
+     * Built once, on first use of this object, so every call shares one HTTP client and one
+     * interceptor.
+     */
+    private val apolloClient: b_2 = run {
+        val okHttpClient = OkHttpClient.Builder()
+            .c(TIMEOUT, TimeUnit.SECONDS)
+            .d(TIMEOUT, TimeUnit.SECONDS)
+            .a { chain -> applyAuth(chain) }
+            .build()
+        b_2.a().e(SERVER_URL)
+            .d(okHttpClient).a()
+    }
+
+    // Adds the session token and the client identification headers to every request.
+    private fun applyAuth(chain: Interceptor.Chain): Response {
+        val originalRequest = chain.request()
+
+        val request: Request
+        // The token is read on each request, so a login or logout changes the headers of the next
+        // call without rebuilding the client.
+        if (LoginManager.token != null) {
+            request = originalRequest.newBuilder()
+                .c(HEADER_AUTHORIZATION, String.format("$HEADER_AUTHORIZATION_DATA %s", LoginManager.token!!))
+                .apply {
+                    // With a token, the source and version headers are added only when both values
+                    // are set. Without a token (the else branch), regIdInput and appVersion must
+                    // already be set.
+                    if(AppConfig.getInstance().regIdInput != null &&AppConfig.getInstance().appVersion != null){
+                        c(HEADER_SOURCE, AppConfig.getInstance().regIdInput!!.app)
+                        c(HEADER_VERSION, AppConfig.getInstance().appVersion!!)
+                    }
+                }.method(originalRequest.method(), originalRequest.body())
+                .build()
+        }else{
+            request = originalRequest.newBuilder().c(HEADER_SOURCE, AppConfig.getInstance().regIdInput!!.app)
+                .c(HEADER_VERSION, AppConfig.getInstance().appVersion!!)
+                .method(originalRequest.method(), originalRequest.body())
+                .build()
+        }
+        return chain.proceed(request)
+    }
+
+    /**
+     * The type of result varies by call: a token String, a list of countries, UserData,
+     * FacebookUserData, an exception message, or "".
+     */
+    interface GraphQLAPIInterface {
+        fun onRequestResult(response: ApiCode, result: Any)
+    }
+
+    /**
+     * On success the result is the session token String. Otherwise the result is "" and the code
+     * comes from getErrorCode.
+     */
+    fun loginWithEmail(email: String, password: String, onComplete: GraphQLAPIInterface) {
+        val auth = SignInInput.builder()
+            .email(email)
+            .password(password)
+            .clientMutationId("")
+            .build()
+
+        apolloClient.b(
+            SessionTokenMutation.builder()
+                .input(auth)
+                .build()
+        )
+            .b(object : a_2.a_3<SessionTokenMutation.Data>() {
+                // e.message.toString() yields the text "null" when the exception has no message.
+                override fun onFailure(e: t1.b_2) {
+                    onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, e.message.toString())
+                }
+
+                override fun onResponse(response: q_2<SessionTokenMutation.Data>) {
+                    // Both checks must pass. Anything else, including a response without a token,
+                    // is handled as an error.
+                    if (response.b() != null && response.b()?.sessionToken() != null) {
+                        // The notifier runs before the caller is told about the login.
+                        AuthNotifier.loginWithEmail()
+                        onComplete.onRequestResult(ApiCode.NO_ERROR, response.b()!!.sessionToken()!!.token())
+                    } else {
+                        val errorCode = getErrorCode(response)
+                        onComplete.onRequestResult(ApiCode.getApiCodeByString(errorCode), "")
+                    }
+                }
+            })
+    }
+
+    /**
+     * The result type depends on the outcome. A transport failure yields an empty list, a
+     * successful response yields the filled list, and a null countries field yields "".
+     */
+    fun getCountriesList(onComplete: GraphQLAPIInterface) {
+        apolloClient.d(
+            CountriesQuery.builder()
+                .build()
+        ).b(object : a_2.a_3<CountriesQuery.Data>() {
+            override fun onFailure(e: t1.b_2) {
+                onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, ArrayList<CountryDataOption>())
+            }
+
+            override fun onResponse(response: q_2<CountriesQuery.Data>) {
+                val countryList = response.b()!!.countries()
+                if (countryList != null) {
+                    val countries = ArrayList<CountryDataOption>()
+                    // Countries keep the order in which they arrive.
+                    for (country in countryList) {
+                        countries.add(
+                            CountryDataOption(
+                                country.name(),
+                                country.countryID()
+                            )
+                        )
+                    }
+                    onComplete.onRequestResult(ApiCode.NO_ERROR, countries)
+                }else{
+                    val errorCode = getErrorCode(response)
+                    onComplete.onRequestResult(ApiCode.getApiCodeByString(errorCode), "")
+                }
+            }
+        })
+    }
+
+    /**
+     * Exchanges a token from a social provider for this API's jwt, which is passed as the result
+     * String on success.
+     */
+    fun sendExternalTokenToAPI(token: String, provider: SocialProvider, onComplete: GraphQLAPIInterface) {
+        val socialLoginInput = SocialLoginInput.builder()
+            .token(token)
+            .provider(provider)
+            .clientMutationId("")
+            .build()
+        apolloClient.b(
+            AuthSocialMutation.builder()
+                .input(socialLoginInput)
+                .build()
+        )
+            .b(object : a_2.a_3<AuthSocialMutation.AuthSocialData>() {
+                override fun onFailure(e: t1.b_2) {
+                    onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, e.message.toString())
+                }
+
+                override fun onResponse(dataResponse: q_2<AuthSocialMutation.AuthSocialData>) {
+                    if (dataResponse.b() != null && dataResponse.b()!!.authSocial() != null) {
+                        onComplete.onRequestResult(ApiCode.NO_ERROR, dataResponse.b()!!.authSocial()!!.jwt())
+                    } else {
+                        val errorCode = getErrorCode(dataResponse)
+                        onComplete.onRequestResult(ApiCode.getApiCodeByString(errorCode), "")
+                    }
+                }
+            })
+    }
+
+    /**
+     * Parses the "extensions" entry of the first element as JSON and returns its "code". Any
+     * exception falls back to INTERNAL_ERROR's name, so getApiCodeByString always receives a
+     * String. This includes a null entry, whose toString() is "null" and is not a JSON object.
+     */
+    internal fun getErrorCode(response: q_2<*>):String{
+        return try{
+            JSONObject(response.d()?.get(0)?.a()?.get("extensions").toString()).getString("code")
+        }catch (e: Exception){
+            ApiCode.INTERNAL_ERROR.name
+        }
+    }
+
+    /**
+     * The outcome is always reported as NO_ERROR with a UserData, even when the user field is
+     * null.
+     */
+    fun getUserData(onComplete: GraphQLAPIInterface) {
+        apolloClient.d(
+            UserQuery.builder()
+                .build()
+        ).b(object : a_2.a_3<UserQuery.Data>() {
+            override fun onFailure(e: t1.b_2) {
+                onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, e.message.toString())
+            }
+
+            @SuppressLint("SimpleDateFormat")
+            override fun onResponse(response: q_2<UserQuery.Data>) {
+                // Starting from the stored data lets the null checks below keep earlier values for
+                // any field the server leaves out.
+                var data = UserData()
+                val userDataCopy = LoginManager.getUserDataCopy()
+                if (userDataCopy != null) {
+                    data = userDataCopy
+                }
+                AuthNotifier.getUserData()
+                val result = response.b()!!.user()
+                if(result != null) {
+                    // The comparison uses the normalised URL. A scheme-relative value would
+                    // otherwise never match the stored one and would always raise
+                    // isUpdateUserImage.
+                    val avatarUrl = verifyUrl(result.avatarUrl())
+                    if (avatarUrl != data.avatarURL) {
+                        data.isUpdateUserImage = true
+                        data.avatarURL = avatarUrl
+                    }
+                    // These fields are overwritten even when the server sends null. The guarded
+                    // fields below keep their old values instead.
+                    data.birth = result.birthdate()
+                    data.countryID = result.countryID()
+                    data.countryName = result.countryName()
+                    data.id = result.id()
+                    data.userID = result.userID()
+                    data.name = result.name()
+                    data.pendingEmail = result.pendingEmail()
+
+                    val stateID = result.stateID()
+                    if(stateID != null){
+                        data.stateID = stateID
+                    }
+                    val stateInitials = result.stateInitials()
+                    if(stateInitials != null){
+                        data.stateInitials= stateInitials
+                    }
+                    val cityID = result.cityID()
+                    if(cityID != null){
+                        data.cityID= cityID
+                    }
+                    val cityName = result.cityName()
+                    if(cityName != null){
+                        data.cityName= cityName
+                    }
+
+                    val email = result.email()
+                    if (email != null) {
+                        data.email = email
+                    }
+                    val verified = result.verified()
+                    if (verified != null) {
+                        data.verified = verified
+                    }
+                    val passwordDefined = result.passwordDefined()
+                    if (passwordDefined != null) {
+                        data.passwordDefined = passwordDefined
+                    }
+                    // Position and the cover observer are updated only when the cover URL changes.
+                    // A new position with an unchanged URL is ignored.
+                    result.cover()?.let {
+                        val coverUrl = verifyUrl(it.fullUrl())
+                        if(coverUrl != data.coverURL){
+                            data.isUpdateCoverImage = true
+                            data.coverURL = coverUrl
+                            data.coverPosition = it.coverPosition().toInt()
+                            LoginManager.userCoverObserver.updateLoggedUserCover()
+                        }
+                    }
+                }
+                onComplete.onRequestResult(ApiCode.NO_ERROR, data)
+            }
+        })
+    }
+
+    /**
+     * Only URLs starting with "//" get the scheme. Every other URL, including relative paths, is
+     * returned as is.
+     */
+    fun verifyUrl(url: String):String{
+        return if (url.startsWith("//")) {
+            BASE_URL + url
+        } else {
+            url
+        }
+    }
+
+    /**
+     * Empty strings and zero numbers mean "leave unchanged", so these fields can never be cleared
+     * through this call. The password is always sent.
+     */
+    fun updateUserData(userData: SignUpData, onComplete: GraphQLAPIInterface) {
+        val user = UpdateProfileInput.builder()
+        if (userData.email.isNotEmpty()) user.email(userData.email)
+        if (userData.cityID != 0) user.cityID(
+            userData.cityID
+        )
+        if (userData.countryID != 0) user.countryID(userData.countryID)
+        if (userData.name.isNotEmpty()) user.name(userData.name)
+        if (userData.day != 0) user.day(userData.day)
+        if (userData.month != 0) user.month(userData.month)
+        if (userData.year != 0) user.year(userData.year)
+        user.password(userData.password)
+
+        apolloClient.b(
+            UpdateUserMutation.builder()
+                .input(user.clientMutationId("").build())
+                .build()
+        ).b(object : a_2.a_3<UpdateUserMutation.Data>() {
+            override fun onFailure(e: t1.b_2) {
+                onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, e.message.toString())
+            }
+
+            override fun onResponse(response: q_2<UpdateUserMutation.Data>) {
+                if (response.b() != null && !response.f()) {
+                    // Starts from a fresh UserData rather than the stored one. Fields the server
+                    // omits stay at their defaults, and the image flags compare against default
+                    // values.
+                    val data = UserData()
+                    val result = response.b()?.updateUser()?.user()
+                    AuthNotifier.updateUserData()
+                    if (result != null) {
+                        val avatarUrl = verifyUrl(result.avatarUrl())
+                        if (avatarUrl != data.avatarURL) {
+                            data.isUpdateUserImage = true
+                            data.avatarURL = avatarUrl
+                        }
+                        data.birth = result.birthdate()
+                        data.countryID = result.countryID()
+                        data.countryName = result.countryName()
+                        data.id = result.id()
+                        data.userID = result.userID()
+                        data.name = result.name()
+
+                        val verified = result.verified()
+                        if (verified != null) {
+                            data.verified = verified
+                        }
+                        val passwordDefined = result.passwordDefined()
+                        if (passwordDefined != null) {
+                            data.passwordDefined = passwordDefined
+                        }
+
+                        data.pendingEmail = result.pendingEmail()
+
+                        val stateID = result.stateID()
+                        if(stateID != null){
+                            data.stateID = stateID
+                        }
+                        val stateInitials = result.stateInitials()
+                        if(stateInitials != null){
+                            data.stateInitials = stateInitials
+                        }
+                        val cityID = result.cityID()
+                        if(cityID != null){
+                            data.cityID= cityID
+                        }
+                        val cityName = result.cityName()
+                        if(cityName != null){
+                            data.cityName= cityName
+                        }
+                        val email = result.email()
+                        if(email != null){
+                            data.email= email
+                        }
+
+                        result.cover()?.let {
+                            val coverUrl = verifyUrl(it.fullUrl())
+                            if(coverUrl != data.coverURL){
+                                data.isUpdateCoverImage = true
+                                data.coverURL = coverUrl
+                                data.coverPosition = it.coverPosition().toInt()
+                                LoginManager.userCoverObserver.updateLoggedUserCover()
+                            }
+
+                        }
+                    }
+                    // NO_ERROR is reported even when the mutation returns no user; data then holds
+                    // only defaults.
+                    onComplete.onRequestResult(ApiCode.NO_ERROR, data)
+                }else{
+                    val errorCode = getErrorCode(response)
+                    onComplete.onRequestResult(ApiCode.getApiCodeByString(errorCode), "")
+                }
+            }
+        })
+    }
+
+    /**
+     * The outcome is always reported as NO_ERROR. Fields missing from the Facebook response stay
+     * at FacebookUserData's defaults, and if no data came back at all the object is empty.
+     */
+    fun getFacebookUserData(accessToken: p3.a_2, onComplete: GraphQLAPIInterface) {
+        AuthNotifier.sendFacebookData()
+        val graphResponseCallback = j0_2.n.y(accessToken) { `object`, response ->
+            val userData = FacebookUserData()
+            val facebookData = response?.d()
+            if (facebookData != null) {
+                if (facebookData.has(EMAIL)) {
+                    userData.email = facebookData.getString(EMAIL)
+                }
+                if (facebookData.has(FIRST_NAME)) {
+                    userData.firstName = facebookData.getString(FIRST_NAME)
+                    // The last name is read only when a first name is present.
+                    if (facebookData.has(LAST_NAME)) {
+                        userData.lastName = facebookData.getString(LAST_NAME)
+                    }
+                }
+                if (facebookData.has(BIRTHDAY)) {
+                    val birthday = facebookData.getString(BIRTHDAY)
+                    // Expects three parts separated by "/", assigned in the order month, day,
+                    // year. Any other shape leaves all three unset.
+                    val birthDate = birthday.split("/")
+                    if (birthDate.size == 3) {
+                        userData.birthMonth = birthDate[0]
+                        userData.birthDay = birthDate[1]
+                        userData.birthYear = birthDate[2]
+                    }
+                }
+                if (facebookData.has(HOMETOWN)) {
+                    if (facebookData.getJSONObject(HOMETOWN).has(NAME)) {
+                        val hometown = facebookData.getJSONObject(HOMETOWN).getString(NAME)
+                        // "Town, Land" gives city "Town" and country "Land". Without ", " both
+                        // substring calls return the whole name, so city and country get the same
+                        // text.
+                        userData.cityName = hometown.substringBefore(HOMETOWN_DELIMITER)
+                        userData.countryName = hometown.substringAfter(HOMETOWN_DELIMITER)
+                    }
+                }
+                if (facebookData.has(ID)) {
+                    // The avatar URL is built from the profile id; the requested picture field is
+                    // not read.
+                    userData.avatarURL = "https://graph.facebook.com/" + facebookData.getString(ID) + "/picture?type=large"
+                }
+            }
+            onComplete.onRequestResult(ApiCode.NO_ERROR, userData)
+        }
+        val parameters = Bundle()
+        // Facebook returns only requested fields, so every key read above must stay in this list.
+        parameters.putString(FIELDS, "id,first_name,last_name,email,birthday,picture.type(large),hometown")
+        graphResponseCallback.G(parameters)
+        graphResponseCallback.l()
+    }
+
+    fun recoverPassword(email: String, onComplete: GraphQLAPIInterface) {
+        apolloClient.b(
+            RecoverPasswordMutation.builder()
+                .input(
+                    RecoverPasswordInput.builder()
+                        .email(email)
+                        .clientMutationId("")
+                        .build()
+                )
+                .build()
+        ).b(object : a_2.a_3<RecoverPasswordMutation.Data>() {
+            override fun onFailure(e: t1.b_2) {
+                onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, e.message.toString())
+            }
+
+            override fun onResponse(response: q_2<RecoverPasswordMutation.Data>) {
+                if (response.b() != null && !response.f()) {
+                    onComplete.onRequestResult(ApiCode.NO_ERROR, "")
+                } else {
+                    val errorCode = getErrorCode(response)
+                    onComplete.onRequestResult(ApiCode.getApiCodeByString(errorCode), "")
+                }
+            }
+        })
+    }
+
+    /**
+     * A null or empty old password is left out of the input. The confirmation is always set to the
+     * new password.
+     */
+    fun changePassword(oldPassword: String?, newPassword: String, onComplete: GraphQLAPIInterface) {
+        val oldPasswordInput = ChangePasswordInput.builder()
+        if (oldPassword != null && !oldPassword.isEmpty()) {
+            oldPasswordInput.oldPassword(oldPassword)
+        }
+        oldPasswordInput.newPassword(newPassword).newPasswordConfirmation(newPassword)
+        apolloClient.b(
+            ChangePasswordMutation.builder()
+                .input(
+                    oldPasswordInput
+                        .clientMutationId("")
+                        .build()
+                )
+                .build()
+        ).b(object : a_2.a_3<ChangePasswordMutation.Data>() {
+            override fun onFailure(e: t1.b_2) {
+                onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, e.message.toString())
+            }
+
+            override fun onResponse(response: q_2<ChangePasswordMutation.Data>) {
+                if (response.b() != null && !response.f()) {
+                    // Here the caller is told before the notifier runs, the reverse of the email
+                    // and login calls.
+                    onComplete.onRequestResult(ApiCode.NO_ERROR, "")
+                    AuthNotifier.changePassword()
+                } else {
+                    val errorCode = getErrorCode(response)
+                    onComplete.onRequestResult(ApiCode.getApiCodeByString(errorCode), "")
+                }
+            }
+        })
+    }
+
+    /**
+     * Unlike the other mutations, this input sets no clientMutationId.
+     */
+    fun removeAccount(password: String, onComplete: GraphQLAPIInterface) {
+        apolloClient.b(
+            RemoveAccountMutation.builder()
+                .input(
+                    PasswordInput.builder()
+                        .password(password)
+                        .build()
+                )
+                .build()
+        ).b(object : a_2.a_3<RemoveAccountMutation.Data>() {
+            override fun onFailure(e: t1.b_2) {
+                onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, e.message.toString())
+            }
+
+            override fun onResponse(response: q_2<RemoveAccountMutation.Data>) {
+                if (response.b() != null && !response.f()) {
+                    onComplete.onRequestResult(ApiCode.NO_ERROR, "")
+                    AuthNotifier.removeAccount()
+                } else {
+                    val errorCode = getErrorCode(response)
+                    onComplete.onRequestResult(ApiCode.getApiCodeByString(errorCode), "")
+                }
+            }
+        })
+    }
+
+    /**
+     * Takes no arguments beyond the callback; the input carries only an empty clientMutationId.
+     */
+    fun cancelEmailConfirmation(onComplete: GraphQLAPIInterface) {
+        apolloClient.b(
+            CancelEmailChangeMutation.builder().input(
+                ClientMutationInput.builder()
+                    .clientMutationId("")
+                    .build()
+            ).build()
+        ).b(object : a_2.a_3<CancelEmailChangeMutation.CancelEmailChangeData>() {
+            override fun onFailure(e: t1.b_2) {
+                onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, e.message.toString())
+            }
+
+            override fun onResponse(response: q_2<CancelEmailChangeMutation.CancelEmailChangeData>) {
+                if (response.b() != null && !response.f()) {
+                    AuthNotifier.cancelEmailConfirmation()
+                    onComplete.onRequestResult(ApiCode.NO_ERROR, "")
+                }else {
+                    val errorCode = getErrorCode(response)
+                    onComplete.onRequestResult(ApiCode.getApiCodeByString(errorCode), "")
+                }
+            }
+        })
+    }
+
+    fun resendEmailConfirmation(onComplete: GraphQLAPIInterface) {
+        apolloClient.b(
+            ResendEmailConfirmationMutation.builder().input(
+                ClientMutationInput.builder()
+                    .clientMutationId("")
+                    .build()
+            ).build()
+        ).b(object : a_2.a_3<ResendEmailConfirmationMutation.Data>() {
+            override fun onFailure(e: t1.b_2) {
+                onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, e.message.toString())
+            }
+
+            override fun onResponse(response: q_2<ResendEmailConfirmationMutation.Data>) {
+                if (response.b() != null && !response.f()) {
+                    AuthNotifier.sendEmailConfirmation()
+                    onComplete.onRequestResult(ApiCode.NO_ERROR, "")
+                }else {
+                    val errorCode = getErrorCode(response)
+                    onComplete.onRequestResult(ApiCode.getApiCodeByString(errorCode), "")
+                }
+            }
+        })
+    }
+
+    /**
+     * Every field is copied from regIdData as is, and no clientMutationId is set.
+     */
+    fun addRegId(regIdData: AddRegIdData, onComplete: GraphQLAPIInterface) {
+        val registerDeviceInput: RegisterDeviceInput = RegisterDeviceInput.builder()
+            .regId(regIdData.getRegId())
+            .userId(regIdData.getUserId())
+            .instanceId(regIdData.getInstanceId())
+            .app(regIdData.getApp())
+            .platform(regIdData.getPlatform())
+            .build()
+        apolloClient.b(
+            AddRegIdMutation.builder()
+                .input(registerDeviceInput)
+                .build()
+        ).b(object : a_2.a_3<AddRegIdMutation.AddRegIdData2>() {
+            override fun onFailure(e: t1.b_2) {
+                onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, e.message.toString())
+            }
+
+            override fun onResponse(response: q_2<AddRegIdMutation.AddRegIdData2>) {
+                if (response.b() != null && !response.f()) {
+                    onComplete.onRequestResult(ApiCode.NO_ERROR, "")
+                } else {
+                    val errorCode = getErrorCode(response)
+                    onComplete.onRequestResult(ApiCode.getApiCodeByString(errorCode), "")
+                }
+            }
+        })
+    }
+
+}
