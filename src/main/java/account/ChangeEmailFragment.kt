@@ -17,11 +17,11 @@ import com.fennenex.loginccid.Backend.SignUpData
 import com.fennenex.loginccid.CustomView.CustomInputText
 import com.fennenex.loginccid.CustomView.CustomLoadButton
 import com.fennenex.loginccid.CustomView.CustomTopBar
-import login.AppConfig
-import login.DimenRes
-import login.IdRes
-import login.LayoutRes
-import login.StringRes
+import com.fennenex.loginccid.AppConfig
+import com.fennenex.loginccid.R.dimen as DimenRes
+import com.fennenex.loginccid.R.id as IdRes
+import com.fennenex.loginccid.R.layout as LayoutRes
+import com.fennenex.loginccid.R.string as StringRes
 
 /**
  * Fragment to let the user change the email of the user's account.
@@ -56,19 +56,19 @@ class ChangeEmailFragment : StatusBarFragment()
         errorText.visibility = View.INVISIBLE
 
         // userData may be null here. The field then shows no text rather than failing.
-        currentEmail.text = AppConfig.holder.instance.userData?.email
+        currentEmail.text = AppConfig.instance.userData?.email
         saveButton = view.findViewById(IdRes.finalize)
 
         // Colors
-        saveButton.background = BackgroundFactory.createBackground(AppConfig.holder.instance.iconSpec!!.labelRes, AppConfig.holder.instance.iconSpec!!.hintRes, cornerRadius)
+        saveButton.background = BackgroundFactory.createBackground(AppConfig.instance.iconSpec!!.labelRes, AppConfig.instance.iconSpec!!.hintRes, cornerRadius)
         password.setOnTouchListener(PasswordVisibilityToggle())
-        newEmail.patternRegex = Validator.instance.getPattern(Validator.InputType.EMAIL)
+        newEmail.setPatternRegex(Validator.getInstance().getPattern(Validator.InputType.EMAIL))
 
         // Top bar
-        val statusBarColor = AppConfig.holder.instance.iconSpec!!.iconTint
-        setStatusBarColor(statusBarColor?:AppConfig.holder.instance.iconSpec!!.hintRes)
-        val topBarColor = AppConfig.holder.instance.iconSpec!!.backgroundTint
-        topBar.setBarColor(topBarColor?:AppConfig.holder.instance.iconSpec!!.labelRes)
+        val statusBarColor = AppConfig.instance.iconSpec!!.iconTint
+        setStatusBarColor(statusBarColor?:AppConfig.instance.iconSpec!!.hintRes)
+        val topBarColor = AppConfig.instance.iconSpec!!.backgroundTint
+        topBar.setBarColor(topBarColor?:AppConfig.instance.iconSpec!!.labelRes)
 
         topBar.setLeftButtonClickListener{ popBackStackOrFinish() }
         // Moving on from the new email field goes to the password field.
@@ -111,7 +111,7 @@ class ChangeEmailFragment : StatusBarFragment()
                 changeEmailData.password = password.text.toString()
                 saveButton.setLoadAnimation(true)
 
-                UserAuthNetwork.instance.updateUserData(changeEmailData, object: UserAuthNetwork.ApiCodeCallback
+                UserAuthNetwork.getInstance().updateUserData(changeEmailData, object: UserAuthNetwork.ApiCodeCallback
                 {
                     override fun onResult(code: ApiCode)
                     {
@@ -187,7 +187,7 @@ class ChangeEmailFragment : StatusBarFragment()
         errorText.visibility = View.INVISIBLE
 
         // Email changing check
-        if (newEmail.isCurrentTextValid() && newEmail.text.toString() != AppConfig.holder.instance.userData!!.email)
+        if (newEmail.isCurrentTextValid() && newEmail.text.toString() != AppConfig.instance.userData!!.email)
         {
             return true
         }

@@ -16,11 +16,11 @@ import com.fennenex.loginccid.Backend.API.ApiCode
 import com.fennenex.loginccid.CustomView.CustomInputText
 import com.fennenex.loginccid.CustomView.CustomLoadButton
 import com.fennenex.loginccid.CustomView.CustomTopBar
-import login.AppConfig
-import login.DimenRes
-import login.IdRes
-import login.LayoutRes
-import login.StringRes
+import com.fennenex.loginccid.AppConfig
+import com.fennenex.loginccid.R.dimen as DimenRes
+import com.fennenex.loginccid.R.id as IdRes
+import com.fennenex.loginccid.R.layout as LayoutRes
+import com.fennenex.loginccid.R.string as StringRes
 
 /**
  * [Fragment] encargado de recuperar la contrasena del usuario.
@@ -58,14 +58,14 @@ class ChangePasswordFragment : StatusBarFragment() {
         checkNewPassword.setPatternRegex(Validator.getInstance().getPattern(Validator.InputType.PASSWORD))
 
         // constantes
-        val cornerRadius = resources.getDimensionPixelSize(DimenRes.corner_radius).toFloat()
+        val cornerRadius = resources.getDimensionPixelSize(DimenRes.button_corner_radius).toFloat()
         val config = AppConfig.instance
         // iconSpec must be set before this view is created, or the !! throws. Without a
         // statusBarColor, hintColor is used.
-        setStatusBarColor(config.iconSpec!!.statusBarColor ?: config.iconSpec!!.hintColor)
+        setStatusBarColor(config.iconSpec!!.iconTint ?: config.iconSpec!!.hintRes)
         // Without a backgroundColor the bar falls back to textColor.
-        topBar.setBarColor(config.iconSpec!!.backgroundColor ?: config.iconSpec!!.textColor)
-        saveButton.setBackgroundColor(config.iconSpec!!.textColor)
+        topBar.setBarColor(config.iconSpec!!.backgroundTint ?: config.iconSpec!!.labelRes)
+        saveButton.setBackgroundColor(config.iconSpec!!.labelRes)
         topBar.setLeftButtonClickListener {
             popBackStackOrFinish()
         }
@@ -73,7 +73,7 @@ class ChangePasswordFragment : StatusBarFragment() {
         // Replaces the plain color set above with a rounded background built from textColor and
         // hintColor, using the corner radius in pixels.
         saveButton.background = BackgroundFactory.create(
-            config.iconSpec!!.textColor, config.iconSpec!!.hintColor, cornerRadius
+            config.iconSpec!!.labelRes, config.iconSpec!!.hintRes, cornerRadius
         )
         // Only the back key is handled: it pops one entry, or is consumed with nothing done when
         // the stack is empty. Other keys pass on. The view gets key events only while it has

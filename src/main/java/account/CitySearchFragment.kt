@@ -13,14 +13,14 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiCode
+import com.fennenex.loginccid.Backend.API.ApiCode
 import app.auth.BackgroundFactory
 import app.auth.DataOption
 import com.fennenex.loginccid.Backend.CityData
 import com.fennenex.loginccid.Backend.CitySearchManager
 import com.fennenex.loginccid.CustomView.CustomTopBar
-import core.AppConfig
-import core.R
+import com.fennenex.loginccid.AppConfig
+import com.fennenex.loginccid.R
 import picker.OptionsAdapter
 
 /**
@@ -36,7 +36,7 @@ class CitySearchFragment : Fragment(), OptionsAdapter.Listener
 
     private var adapter: OptionsAdapter? = null
     private var options= arrayListOf<DataOption>()
-    var listener: OptionListener? = null
+    private var listener: OptionListener? = null
     var searchManager: CitySearchManager? = null
 
     // In order to avoid search the empty string at the fragment creation,
@@ -54,8 +54,8 @@ class CitySearchFragment : Fragment(), OptionsAdapter.Listener
         // Falls back to hintRes when iconTint is null. iconSpec() must not be null, or this
         // throws.
         val statusBarColor =
-            AppConfig.config().iconSpec()!!.iconTint ?:
-            AppConfig.config().iconSpec()!!.hintRes
+            AppConfig.getInstance().iconSpec!!.iconTint ?:
+            AppConfig.getInstance().iconSpec!!.hintRes
         applyStatusBarColor(  statusBarColor)
 
         this.recyclerView = view.findViewById(R.id.options_list) as RecyclerView
@@ -65,7 +65,7 @@ class CitySearchFragment : Fragment(), OptionsAdapter.Listener
         // Results are applied only when the call succeeds. Any other code leaves the current list
         // as it is.
         searchManager = CitySearchManager(object : CitySearchManager.SearchListener{
-            override fun onCitySearchResult(result: ArrayList<CityData>?, apiCode: ApiCode) {
+            override fun onCitySearchResult(result: ArrayList<CityData>?, apiCode: ApiCode?) {
                 if (apiCode == ApiCode.NO_ERROR){
                     updateOptions(result)
                 }
@@ -216,6 +216,10 @@ class CitySearchFragment : Fragment(), OptionsAdapter.Listener
         adapter?.updateItems(result as ArrayList<DataOption>)
     }
 
+
+    fun setListener(listener: OptionListener) {
+        this.listener = listener
+    }
 
     interface OptionListener{
         fun onOptionChosen(option: DataOption)

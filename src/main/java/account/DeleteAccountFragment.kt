@@ -15,11 +15,11 @@ import com.fennenex.loginccid.Backend.API.ApiCode
 import com.fennenex.loginccid.CustomView.CustomInputText
 import com.fennenex.loginccid.CustomView.CustomLoadButton
 import com.fennenex.loginccid.CustomView.CustomTopBar
-import login.AppConfig
-import login.DimenRes
-import login.IdRes
-import login.LayoutRes
-import login.StringRes
+import com.fennenex.loginccid.AppConfig
+import com.fennenex.loginccid.R.dimen as DimenRes
+import com.fennenex.loginccid.R.id as IdRes
+import com.fennenex.loginccid.R.layout as LayoutRes
+import com.fennenex.loginccid.R.string as StringRes
 
 /**
  * Fragment to let the user provide a password in order to remove his/her account.
@@ -51,18 +51,18 @@ class DeleteAccountFragment : StatusBarFragment()
         error = view.findViewById(IdRes.error)
 
         // Colors
-        title.setTextColor(AppConfig.holder.instance.iconSpec!!.labelRes)
-        deleteButton.background = BackgroundFactory.createBackground(AppConfig.holder.instance.iconSpec!!.labelRes, AppConfig.holder.instance.iconSpec!!.hintRes, cornerRadius)
+        title.setTextColor(AppConfig.instance.iconSpec!!.labelRes)
+        deleteButton.background = BackgroundFactory.createBackground(AppConfig.instance.iconSpec!!.labelRes, AppConfig.instance.iconSpec!!.hintRes, cornerRadius)
         password.setOnTouchListener(PasswordVisibilityToggle())
 
         // Top bar
         topBar.setLeftButtonClickListener{ popBackStackOrFinish() }
-        val statusBarColor = AppConfig.holder.instance.iconSpec!!.iconTint
+        val statusBarColor = AppConfig.instance.iconSpec!!.iconTint
         // A null iconTint falls back to hintRes for the status bar. On the lines below, a null
         // backgroundTint falls back to labelRes for the top bar.
-        setStatusBarColor(statusBarColor?:AppConfig.holder.instance.iconSpec!!.hintRes)
-        val topBarColor = AppConfig.holder.instance.iconSpec!!.backgroundTint
-        topBar.setBarColor(topBarColor?:AppConfig.holder.instance.iconSpec!!.labelRes)
+        setStatusBarColor(statusBarColor?:AppConfig.instance.iconSpec!!.hintRes)
+        val topBarColor = AppConfig.instance.iconSpec!!.backgroundTint
+        topBar.setBarColor(topBarColor?:AppConfig.instance.iconSpec!!.labelRes)
 
         // Delete button click: send the password to remove the account
         deleteButton.setOnClickListener {
@@ -74,7 +74,7 @@ class DeleteAccountFragment : StatusBarFragment()
                 password.setValidInput(true)
                 deleteButton.setLoadAnimation(true)
 
-                UserAuthNetwork.instance.removeAccount(password.text.toString(), object: UserAuthNetwork.ApiCodeCallback
+                UserAuthNetwork.getInstance().removeAccount(password.text.toString(), object: UserAuthNetwork.ApiCodeCallback
                 {
                     override fun onResult(code: ApiCode)
                     {

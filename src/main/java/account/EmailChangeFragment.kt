@@ -14,8 +14,8 @@ import com.fennenex.loginccid.Backend.API.ApiCode
 import com.fennenex.loginccid.CustomView.CustomInputText
 import com.fennenex.loginccid.CustomView.CustomLoadButton
 import com.fennenex.loginccid.CustomView.CustomTopBar
-import login.AppConfig
-import login.R
+import com.fennenex.loginccid.AppConfig
+import com.fennenex.loginccid.R
 
 class EmailChangeFragment : StatusBarFragment() {
 	lateinit var topBar: CustomTopBar
@@ -36,8 +36,8 @@ class EmailChangeFragment : StatusBarFragment() {
 		errorText.visibility = View.INVISIBLE
 		saveButton = view.findViewById(R.id.finalize)
 		saveButton.setBackground(BackgroundFactory.createBackground(
-			AppConfig.getInstance().theme!!.labelRes,
-			AppConfig.getInstance().theme!!.hintRes,
+			AppConfig.getInstance().iconSpec!!.labelRes,
+			AppConfig.getInstance().iconSpec!!.hintRes,
 			buttonRadius
 		))
 		// Set up email field
@@ -45,8 +45,8 @@ class EmailChangeFragment : StatusBarFragment() {
 
 		// theme!! throws if no theme is set; a null iconTint or backgroundTint falls back to
 		// hintRes or labelRes.
-		setStatusBarColor(AppConfig.getInstance().theme!!.iconTint ?: AppConfig.getInstance().theme!!.hintRes)
-		topBar.setBarColor(AppConfig.getInstance().theme!!.backgroundTint ?: AppConfig.getInstance().theme!!.labelRes)
+		setStatusBarColor(AppConfig.getInstance().iconSpec!!.iconTint ?: AppConfig.getInstance().iconSpec!!.hintRes)
+		topBar.setBarColor(AppConfig.getInstance().iconSpec!!.backgroundTint ?: AppConfig.getInstance().iconSpec!!.labelRes)
 		topBar.setLeftButtonClickListener { popBackStackOrFinish() }
 
 		//Set Keyboard listeners
@@ -58,7 +58,7 @@ class EmailChangeFragment : StatusBarFragment() {
 				val manager = fragmentManager!!
 
 				if (manager.backStackEntryCount > 0) {
-					manager.T0()
+					manager.popBackStack()
 				} else {
 					return true
 				}
@@ -88,7 +88,7 @@ class EmailChangeFragment : StatusBarFragment() {
 								// result code.
 								saveButton.setLoadAnimation(false)
 
-								if(i0()){
+								if(isAdded){
 									when(code) {
 										ApiCode.NO_ERROR -> {
 											activity?.runOnUiThread {
@@ -99,7 +99,7 @@ class EmailChangeFragment : StatusBarFragment() {
 												).show()
 											}
 
-											interactionListener?.onAccountChanged()
+											listener?.onAccountChanged()
 											// finish activity
 											popBackStackOrFinish()
 											return  // <-- should not reach below statements
@@ -120,7 +120,7 @@ class EmailChangeFragment : StatusBarFragment() {
 						}
 					)
 				}
-				!isReady && i0() -> {
+				!isReady && isAdded -> {
 					errorText.text = resources.getString(R.string.not_ready_error)
 					errorText.visibility = View.VISIBLE
 
@@ -137,7 +137,7 @@ class EmailChangeFragment : StatusBarFragment() {
 		// Clears any earlier error on each tap before rechecking.
 		errorText.visibility = View.INVISIBLE // reset error
 
-		if (!email.isCurrentTextValid) {
+		if (!email.isCurrentTextValid()) {
 			errorText.text = resources.getText(ApiCode.INVALID_EMAIL.resource)
 			// show error
 			errorText.visibility = View.VISIBLE

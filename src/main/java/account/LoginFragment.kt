@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.fennenex.loginccid.CustomView.CustomInputText
 import com.fennenex.loginccid.CustomView.CustomLoadButton
-import login.ColorRes
-import login.IdRes
-import login.LayoutRes
+import com.fennenex.loginccid.R.color as ColorRes
+import com.fennenex.loginccid.R.id as IdRes
+import com.fennenex.loginccid.R.layout as LayoutRes
 
 /**
  * Supplies each view that LoginFragment2 asks for, looked up by id in the login layout. Each cast

@@ -35,11 +35,11 @@ import com.fennenex.loginccid.Backend.API.ApiCode
 import com.fennenex.loginccid.CustomView.CustomInputText
 import com.fennenex.loginccid.CustomView.CustomLoadButton
 
-import login.AppConfig
-import login.ColorRes
-import login.DimenRes
-import login.IdRes
-import login.StringRes
+import com.fennenex.loginccid.AppConfig
+import com.fennenex.loginccid.R.color as ColorRes
+import com.fennenex.loginccid.R.dimen as DimenRes
+import com.fennenex.loginccid.R.id as IdRes
+import com.fennenex.loginccid.R.string as StringRes
 
 import terms.TermsPage
 
@@ -110,7 +110,7 @@ abstract class LoginFragment2 : StatusBarFragment() {
     abstract fun provideTitleResId(context: Context): Int
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val theme = AppConfig.getInstance().getTheme()
+        val theme = AppConfig.getInstance().iconSpec
         AppConfig.getInstance().reload()
 
         // The background, icon and label colors all come from the theme, so the screen cannot be
@@ -128,18 +128,18 @@ abstract class LoginFragment2 : StatusBarFragment() {
         // INVISIBLE keeps the error's space in the layout, so showing a message later does not
         // shift the views around it.
         errorTextView.visibility = View.INVISIBLE // hide possible error message
-        backgroundView.background = theme.getBackground()
+        backgroundView.background = theme.background
         // getLabelRes() is used as a resolved color value here, in the sign-up span and in
         // applyTheme, not as a resource id.
-        recoverPasswordTextView.setTextColor(theme.getLabelRes())
-        titleImageView.setImageDrawable(theme.getIcon())
+        recoverPasswordTextView.setTextColor(theme.labelRes)
+        titleImageView.setImageDrawable(theme.icon)
         emailEditTextView.setPatternRegex(Validator.getInstance().getPattern(Validator.InputType.EMAIL))
 
         // Ensure no input starts with focus
         passwordEditTextView.clearFocus()
         emailEditTextView.clearFocus()
 
-        applyBackground(theme.getBackground())
+        applyBackground(theme.background)
         return rootView
     }
 
@@ -208,7 +208,7 @@ abstract class LoginFragment2 : StatusBarFragment() {
         val cornerRadius = r.getDimensionPixelSize(DimenRes.button_corner_radius).toFloat()
 
         // Default login button
-        defaultLoginButton.background = BackgroundFactory.createGradient(theme.getLabelRes(), theme.getHintRes(), cornerRadius)
+        defaultLoginButton.background = BackgroundFactory.createGradient(theme.labelRes, theme.hintRes, cornerRadius)
 
         // Facebook login button
         applyGradientBackground(facebookLoginButton,
@@ -249,7 +249,7 @@ abstract class LoginFragment2 : StatusBarFragment() {
         // append keeps the spans of both parts. The prompt uses the sign_up_text color, and the
         // link uses the theme label color in bold.
         signUpButton.append(SpannableString(resources.getString(StringRes.sign_up_link)).apply {
-            setSpan(ForegroundColorSpan(theme.getLabelRes()), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            setSpan(ForegroundColorSpan(theme.labelRes), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             setSpan(StyleSpan(Typeface.BOLD), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         })
     }
@@ -408,7 +408,7 @@ abstract class LoginFragment2 : StatusBarFragment() {
     }
 
     private fun onExitClick(view: View) {
-        close()
+        popBackStackOrFinish()
     }
 
     private fun onLoginClick(view: View) {
@@ -593,13 +593,13 @@ abstract class LoginFragment2 : StatusBarFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val theme = AppConfig.getInstance().getTheme()
+        val theme = AppConfig.getInstance().iconSpec
 
         if (theme == null) {
             throw IllegalStateException("theme is null".toString())
         }
 
-        AuthNotifier.onLoginScreenCreated()
+        AuthNotifier.openLogin()
 
         // requireActivity throws if the fragment is not attached to an activity. The application
         // context is passed on below.

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.DataOption
 import com.fennenex.loginccid.CustomView.CustomTopBar
-import core.AppConfig
-import core.R
+import com.fennenex.loginccid.AppConfig
+import com.fennenex.loginccid.R
 import picker.OptionsAdapter
 
     class OptionsFragment : Fragment(), OptionsAdapter.Listener
@@ -22,7 +22,7 @@ import picker.OptionsAdapter
         private var adapter: OptionsAdapter? = null
         // Must not be null when onCreateView runs, because the adapter is built with options!!.
         var options: ArrayList<DataOption>? = arrayListOf()
-        var listener: OptionListener? = null
+        private var listener: OptionListener? = null
 
         override fun onCreateView(
             inflater: LayoutInflater,
@@ -33,7 +33,7 @@ import picker.OptionsAdapter
             val view: View =
                 inflater.inflate(R.layout.options, container, false)
             // Falls back to hintRes when iconTint is null. iconSpec() must not be null.
-            applyStatusBarColor(  AppConfig.config().iconSpec()!!.iconTint ?: AppConfig.config().iconSpec()!!.hintRes)
+            applyStatusBarColor(  AppConfig.getInstance().iconSpec!!.iconTint ?: AppConfig.getInstance().iconSpec!!.hintRes)
 
             this.recyclerView = view.findViewById(R.id.options_list) as RecyclerView
 
@@ -41,7 +41,7 @@ import picker.OptionsAdapter
 
 
             topBar.apply {
-                barColor = AppConfig.config().iconSpec()!!.labelRes
+                barColor = AppConfig.getInstance().iconSpec!!.labelRes
                 setTitle(this@OptionsFragment.resources.getText(R.string.title).toString())
                 setLeftButtonClickListener {
                     handleBackClick()
@@ -107,6 +107,10 @@ import picker.OptionsAdapter
             // Update
             listener?.onOptionPicked(data)
             popBackIfNotEmpty()
+        }
+
+        fun setListener(listener: OptionListener) {
+            this.listener = listener
         }
 
         interface OptionListener{

@@ -16,8 +16,8 @@ import com.fennenex.loginccid.Backend.API.ApiCode
 import com.fennenex.loginccid.CustomView.CustomInputText
 import com.fennenex.loginccid.CustomView.CustomLoadButton
 import com.fennenex.loginccid.CustomView.CustomTopBar
-import login.AppConfig
-import login.R
+import com.fennenex.loginccid.AppConfig
+import com.fennenex.loginccid.R
 
 class PasswordChangeFragment : StatusBarFragment() {
 	lateinit var topBar: CustomTopBar
@@ -56,13 +56,13 @@ class PasswordChangeFragment : StatusBarFragment() {
 		checkNewPassword.setPatternRegex(Validator.getInstance().getPattern(Validator.InputType.PASSWORD))
 
 		val buttonRadius = resources.getDimensionPixelSize(R.dimen.button_corner_radius).toFloat()
-		setStatusBarColor(AppConfig.getInstance().theme!!.iconTint?: AppConfig.getInstance().theme!!.hintRes)
-		topBar.setBarColor(AppConfig.getInstance().theme!!.backgroundTint?: AppConfig.getInstance().theme!!.labelRes)
-		saveButton.setBackgroundColor(AppConfig.getInstance().theme!!.labelRes)
+		setStatusBarColor(AppConfig.getInstance().iconSpec!!.iconTint?: AppConfig.getInstance().iconSpec!!.hintRes)
+		topBar.setBarColor(AppConfig.getInstance().iconSpec!!.backgroundTint?: AppConfig.getInstance().iconSpec!!.labelRes)
+		saveButton.setBackgroundColor(AppConfig.getInstance().iconSpec!!.labelRes)
 		topBar.setLeftButtonClickListener { popBackStackOrFinish() }
 		saveButton.setBackground(BackgroundFactory.createBackground(
-			AppConfig.getInstance().theme!!.labelRes,
-			AppConfig.getInstance().theme!!.hintRes,
+			AppConfig.getInstance().iconSpec!!.labelRes,
+			AppConfig.getInstance().iconSpec!!.hintRes,
 			buttonRadius)
 		)
 
@@ -73,7 +73,7 @@ class PasswordChangeFragment : StatusBarFragment() {
 				val manager = fragmentManager!!
 
 				if (manager.backStackEntryCount > 0) {
-					manager.T0()
+					manager.popBackStack()
 				} else {
 					return@setOnKeyListener true
 				}
@@ -86,7 +86,7 @@ class PasswordChangeFragment : StatusBarFragment() {
 			val isReady = isActivityReady()
 			when {
 				isReady && validateForm() -> {
-					if (checkNewPassword.isCurrentTextValid && newPassword.isCurrentTextValid && checkNewPassword.text.toString() == newPassword.text.toString()) {
+					if (checkNewPassword.isCurrentTextValid() && newPassword.isCurrentTextValid() && checkNewPassword.text.toString() == newPassword.text.toString()) {
 						saveButton.setLoadAnimation(true)
 
 						UserAuthNetwork.getInstance().changePassword(
@@ -98,7 +98,7 @@ class PasswordChangeFragment : StatusBarFragment() {
 									// the result.
 									saveButton.setLoadAnimation(false)
 
-									if(i0()) {
+									if(isAdded) {
 										when (code) {
 											ApiCode.NO_ERROR -> {
 												activity?.runOnUiThread {
@@ -129,7 +129,7 @@ class PasswordChangeFragment : StatusBarFragment() {
 				}
 				// Shown only when not ready. A failed validateForm has already shown its own
 				// error.
-				!isReady && i0() -> {
+				!isReady && isAdded -> {
 					errorText.text = resources.getString(R.string.not_ready_error)
 					errorText.visibility = View.VISIBLE
 				}
@@ -146,7 +146,7 @@ class PasswordChangeFragment : StatusBarFragment() {
 		errorText.visibility = View.INVISIBLE // reset error
 
 		// Check if the confirmation password is valid
-		if (!checkNewPassword.isCurrentTextValid) {
+		if (!checkNewPassword.isCurrentTextValid()) {
 			errorText.text = resources.getString(ApiCode.INVALID_PASSWORD.resource)
 			// show error
 			errorText.visibility = View.VISIBLE
@@ -156,7 +156,7 @@ class PasswordChangeFragment : StatusBarFragment() {
 		}
 
 		// Check if new password is valid
-		if (!newPassword.isCurrentTextValid) {
+		if (!newPassword.isCurrentTextValid()) {
 			errorText.text = resources.getString(ApiCode.INVALID_PASSWORD.resource)
 			// show error
 			errorText.visibility = View.VISIBLE

@@ -20,8 +20,8 @@ import com.fennenex.loginccid.Backend.CountryDataOption
 import com.fennenex.loginccid.Backend.UserData
 import com.fennenex.loginccid.CustomView.CustomTopBar
 import callback.AccountCallback
-import login.AppConfig
-import login.R
+import com.fennenex.loginccid.AppConfig
+import com.fennenex.loginccid.R
 
 class ProfileFragment : ProfileImageFragment(), AccountCallback {
     lateinit var topBar: CustomTopBar
@@ -70,12 +70,12 @@ class ProfileFragment : ProfileImageFragment(), AccountCallback {
         verifyEmailButton = view.findViewById(R.id.verify_email_button)
         verifyEmailTitle = view.findViewById(R.id.verify_email_title)
         cancelEmailButton = view.findViewById(R.id.cancel_email_button)
-        createPasswordButton.setTextColor(AppConfig.config.iconSpec!!.hintRes)
-        createPasswordTitle.setTextColor(AppConfig.config.iconSpec!!.hintRes)
-        verifyEmailButton.setTextColor(AppConfig.config.iconSpec!!.hintRes)
-        verifyEmailTitle.setTextColor(AppConfig.config.iconSpec!!.hintRes)
-        cancelEmailButton.setTextColor(AppConfig.config.iconSpec!!.hintRes)
-        val data = AppConfig.config.userData!!
+        createPasswordButton.setTextColor(AppConfig.instance.iconSpec!!.hintRes)
+        createPasswordTitle.setTextColor(AppConfig.instance.iconSpec!!.hintRes)
+        verifyEmailButton.setTextColor(AppConfig.instance.iconSpec!!.hintRes)
+        verifyEmailTitle.setTextColor(AppConfig.instance.iconSpec!!.hintRes)
+        cancelEmailButton.setTextColor(AppConfig.instance.iconSpec!!.hintRes)
+        val data = AppConfig.instance.userData!!
         // A blank pending address counts as none, so the banner then falls back to the current
         // email.
         val pendingEmailFlow = !data.pendingEmail.isNullOrBlank()
@@ -213,8 +213,8 @@ class ProfileFragment : ProfileImageFragment(), AccountCallback {
         refreshAccountData()
         refreshUserDataAsync(data = data)
         // Falls back to the hint colour when no icon tint is configured.
-        setStatusBarColor(AppConfig.config.iconSpec!!.iconTint ?: AppConfig.config.iconSpec!!.hintRes)
-        topBar.setBarColor(AppConfig.config.iconSpec!!.backgroundTint ?: AppConfig.config.iconSpec!!.labelRes)
+        setStatusBarColor(AppConfig.instance.iconSpec!!.iconTint ?: AppConfig.instance.iconSpec!!.hintRes)
+        topBar.setBarColor(AppConfig.instance.iconSpec!!.backgroundTint ?: AppConfig.instance.iconSpec!!.labelRes)
         return view
     }
 
@@ -251,7 +251,7 @@ class ProfileFragment : ProfileImageFragment(), AccountCallback {
 
     fun refreshUserData(data: UserData? = null) {
         // Falls back to the stored config data; if both are null, nothing is updated.
-        val refreshData = data ?: AppConfig.config.userData
+        val refreshData = data ?: AppConfig.instance.userData
         refreshData?.let {
             this.activity?.runOnUiThread {
                 val passwordDefined = it.passwordDefined
@@ -303,7 +303,7 @@ class ProfileFragment : ProfileImageFragment(), AccountCallback {
             // Runs on a background thread through AsyncTask.
             AsyncTask.execute {
                 userName.text = it.name
-                val userImageBitmap = it.userImageBitmap
+                val userImageBitmap = it.getUserImageBitmap()
                 // The cached bitmap is used unless it is flagged for update; otherwise the avatar
                 // URL is loaded, but only when it is non-empty.
                 if (userImageBitmap != null && !it.updateUserImage) {

@@ -9,17 +9,17 @@ import android.widget.ProgressBar
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 import androidx.fragment.app.FragmentActivity
-import api.ApiCode
+import com.fennenex.loginccid.Backend.API.ApiCode
 import app.auth.LoginManager
-import c0.s_2
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
 import com.fennenex.loginccid.Backend.API.UpdateUserImageApiRequest
 import com.fennenex.loginccid.Backend.UserData
-import core.AppConfig
-import h2.g_2
+import com.fennenex.loginccid.AppConfig
+import com.bumptech.glide.Glide
 
 /**
  * Flow: pick an image, crop it to a 1:1 oval, show it rounded, and upload it if uploadOnSelect is
@@ -91,7 +91,7 @@ open class ProfileImageFragment : StatusBarFragment() {
      */
     fun updateUserCover(userData: UserData) {
         // Shortcut current user cover
-        LoginManager.getCurrentUser()?.apply {
+        LoginManager.currentUser?.apply {
             coverURL = userData.coverURL
             coverPosition = userData.coverPosition
             avatarURL = userData.avatarURL
@@ -106,10 +106,10 @@ open class ProfileImageFragment : StatusBarFragment() {
             val imageStream = context?.contentResolver?.openInputStream(selectedImage)
             val originalBitmapImage: Bitmap = BitmapFactory.decodeStream(imageStream)
             selectedImageUri = selectedImage
-            s_2.a(
+            RoundedBitmapDrawableFactory.create(
                 resources, originalBitmapImage
             ).also { roundImageDrawable ->
-                roundImageDrawable.e(true)
+                roundImageDrawable.setCircular(true)
                 userImageView?.setImageDrawable(roundImageDrawable)
             }
         }
@@ -146,8 +146,8 @@ open class ProfileImageFragment : StatusBarFragment() {
     fun displayBitmap(bitmapImage: Bitmap) {
         if (!isAdded) return // Check if fragment is attached
         activity?.runOnUiThread {
-            s_2.a(resources, bitmapImage).apply {
-                e(true)
+            RoundedBitmapDrawableFactory.create(resources, bitmapImage).apply {
+                setCircular(true)
                 userImageView?.setImageDrawable(this)
             }
         }
@@ -163,26 +163,26 @@ open class ProfileImageFragment : StatusBarFragment() {
     }
 
     private fun loadCoverImage(fragmentActivity: FragmentActivity, url: String, fragment: ProfileImageFragment) {
-        g_2.q(fragmentActivity)
-            .t(url)
-            .E()
-            .p(300, 300)
-            .v()
-            .k(object : h3.c_2<Bitmap>() {
-                override fun g(b: Bitmap?, transition: g3.c_2<in Bitmap>?) {
+        Glide.with(fragmentActivity)
+            .asBitmap()
+            .load(url)
+            .override(300, 300)
+            .centerCrop()
+            .into(object : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+                override fun onResourceReady(b: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                     // The callback can arrive after the fragment has detached, so isAdded is
                     // checked again here.
                     if (b != null && fragment.isAdded) {
-                        s_2.a(fragment.resources, b).apply {
-                            e(true)
+                        RoundedBitmapDrawableFactory.create(fragment.resources, b).apply {
+                            setCircular(true)
                             fragment.userImageView?.setImageDrawable(this)
                             // The bitmap is stored on the user data only when uploads are enabled
                             // and someone is logged in.
                             if (fragment.uploadOnSelect
-                                && AppConfig.config().isLoggedIn()
+                                && AppConfig.getInstance().isLoggedIn()
                             ) {
-                                AppConfig.config().userData()?.apply {
-                                    userImage = b
+                                AppConfig.getInstance().userData?.apply {
+                                    setUserImage(b)
                                 }
                             }
                         }
@@ -190,6 +190,8 @@ open class ProfileImageFragment : StatusBarFragment() {
 
                 }
 
+                override fun onLoadCleared(placeholder: android.graphics.drawable.Drawable?) {
+                }
 
             })
 

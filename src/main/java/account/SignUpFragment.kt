@@ -42,15 +42,15 @@ import com.fennenex.loginccid.CustomView.CustomInputText
 import com.fennenex.loginccid.CustomView.CustomLoadButton
 import com.fennenex.loginccid.CustomView.CustomTopBar
 
-import h2.g_2
-import h3.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
 
 import links.LinkHandler
 
-import login.AppConfig
-import login.R
+import com.fennenex.loginccid.AppConfig
+import com.fennenex.loginccid.R
 
-import search.SearchError
+import com.fennenex.loginccid.Backend.API.ApiCode as SearchError
 
 import ui.CheckBoxUtils
 import ui.ViewUtils
@@ -60,7 +60,7 @@ import java.io.FileOutputStream
 import java.util.Calendar
 import java.util.Date
 
-import y.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Sign-up form. Field values are copied into userData only by validateForm and the date, Facebook
@@ -155,8 +155,8 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
         topBar.setLeftButtonClickListener { popBackStackOrFinish() }
 
         topBar.setBarColor(
-            if (AppConfig.getInstance().iconSpec()!!.backgroundTint != null) AppConfig.getInstance().iconSpec()!!.backgroundTint!!
-            else AppConfig.getInstance().iconSpec()!!.labelRes
+            if (AppConfig.getInstance().iconSpec!!.backgroundTint != null) AppConfig.getInstance().iconSpec!!.backgroundTint!!
+            else AppConfig.getInstance().iconSpec!!.labelRes
         )
 
         inputDay = view.findViewById(R.id.day)
@@ -167,23 +167,23 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
         loadCities()
 
         setStatusBarColor(
-            if (AppConfig.getInstance().iconSpec()!!.iconTint != null) AppConfig.getInstance().iconSpec()!!.iconTint!!
-            else AppConfig.getInstance().iconSpec()!!.hintRes
+            if (AppConfig.getInstance().iconSpec!!.iconTint != null) AppConfig.getInstance().iconSpec!!.iconTint!!
+            else AppConfig.getInstance().iconSpec!!.hintRes
         )
 
         userData = SignUpData()
 
         val cornerRadius = resources.getDimensionPixelSize(R.dimen.button_corner_radius).toFloat()
-        finalizeButton.setBackground(BackgroundFactory.create(AppConfig.getInstance().iconSpec()!!.labelRes, AppConfig.getInstance().iconSpec()!!.hintRes, cornerRadius))
+        finalizeButton.setBackground(BackgroundFactory.create(AppConfig.getInstance().iconSpec!!.labelRes, AppConfig.getInstance().iconSpec!!.hintRes, cornerRadius))
 
-        inputName.setNextEditTextToSelect(inputLastName)
-        inputDay.setNextEditTextToSelect(inputEmail)
-        inputEmail.setNextEditTextToSelect(inputPassword)
-        inputPassword.setNextEditTextToSelect(inputCheckPassword)
+        inputName.nextEditTextToSelect = inputLastName
+        inputDay.nextEditTextToSelect = inputEmail
+        inputEmail.nextEditTextToSelect = inputPassword
+        inputPassword.nextEditTextToSelect = inputCheckPassword
 
         val colorStates = ColorStateList(
             arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf(-android.R.attr.state_checked)),
-            intArrayOf(AppConfig.getInstance().iconSpec()!!.labelRes, a_2.c(requireContext(), R.color.checkbox_unchecked))
+            intArrayOf(AppConfig.getInstance().iconSpec!!.labelRes, ContextCompat.getColor(requireContext(), R.color.checkbox_unchecked))
         )
 
         val myCalendar = Calendar.getInstance()
@@ -225,7 +225,7 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
             // With no list loaded yet, this tap only starts a fetch and opens nothing. The user
             // has to tap again once it arrives.
             if (cities?.size ?: 0 > 0) {
-                countryOptionsFragment.setOptions(cities!!)
+                countryOptionsFragment.options = cities!!
                 countryOptionsFragment.setListener(this@SignUpFragment)
                 val ft = fragmentManager!!.beginTransaction()
                 if (!countryOptionsFragment.isAdded) {
@@ -237,7 +237,7 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
                 ft.commit()
 
             } else {
-                LoginManager.fetchCountries(object : LoginManager.LoginCallback {
+                LoginManager.requestCountries(object : LoginManager.LoginCallback {
                     override fun onRequestResult(code: ApiCode, data: Any?) {
                         if (code === ApiCode.NO_ERROR) {
                             cities = data as ArrayList<DataOption>
@@ -313,20 +313,20 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
 
                                     ApiCode.DUPLICATED_EMAIL,
                                     ApiCode.INVALID_EMAIL -> {
-                                        errorText.text = resources.getString(error.getResource())
+                                        errorText.text = resources.getString(error.resource)
                                         errorText.visibility = View.VISIBLE
                                         inputEmail.setValidInput(false)
                                     }
 
                                     ApiCode.INVALID_NAME -> {
-                                        errorText.text = resources.getString(error.getResource())
+                                        errorText.text = resources.getString(error.resource)
                                         errorText.visibility = View.VISIBLE
                                         inputName.setValidInput(false)
                                         inputLastName.setValidInput(false)
                                     }
 
                                     else -> {
-                                        errorText.text = resources.getString(error.getResource())
+                                        errorText.text = resources.getString(error.resource)
                                         errorText.visibility = View.VISIBLE
                                     }
                                 }
@@ -372,7 +372,7 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
         selectedCountry = CountryDataOption(DEFAULT_COUNTRY, DEFAULT_COUNTRY_ID)
 
         inputPassword.setPatternRegex(Validator.getInstance().getPattern(InputType.PASSWORD))
-        inputCheckPassword.setScrollView(scrollView)
+        inputCheckPassword.scrollView = scrollView
         inputCheckPassword.setPatternRegex(Validator.getInstance().getPattern(InputType.PASSWORD))
         inputEmail.setPatternRegex(Validator.getInstance().getPattern(InputType.EMAIL))
         inputName.setPatternRegex(Validator.getInstance().getPattern(InputType.DEFAULT))
@@ -524,14 +524,14 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
 
         if (facebookUserData.avatarURL.isNotEmpty()) {
 
-            g_2.q(activity)
-                .t(facebookUserData.avatarURL).
-                E().
-                p(300, 300).
-                v().
-                k(object : c_2<Bitmap>() {
+            Glide.with(activity!!)
+                .asBitmap().
+                load(facebookUserData.avatarURL).
+                override(300, 300).
+                centerCrop().
+                into(object : CustomTarget<Bitmap>() {
 
-                override fun g(resource: Bitmap?, glideAnimation: g3.c_2<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, glideAnimation: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
 
                     resource?.let {
 
@@ -542,6 +542,9 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
                             loadUserImage(imageUri)
                         }
                     }
+                }
+
+                override fun onLoadCleared(placeholder: android.graphics.drawable.Drawable?) {
                 }
             })
         }
@@ -559,7 +562,7 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
 
     private fun loadCities() {
 
-        LoginManager.fetchCountries(object : LoginManager.LoginCallback {
+        LoginManager.requestCountries(object : LoginManager.LoginCallback {
 
             override fun onRequestResult(code: ApiCode, data: Any?) {
 
@@ -603,7 +606,7 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
         } else {
 
             inputDay.setValidInput(false)
-            errorText.text = resources.getString(ApiCode.INVALID_DATE.getResource())
+            errorText.text = resources.getString(ApiCode.INVALID_DATE.resource)
             errorText.visibility = View.VISIBLE
             result = false
         }
@@ -614,13 +617,13 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
         } else {
             inputName.setValidInput(!isInputEmpty(inputName))
             inputLastName.setValidInput(!isInputEmpty(inputLastName))
-            errorText.text = resources.getString(ApiCode.INVALID_NAME.getResource())
+            errorText.text = resources.getString(ApiCode.INVALID_NAME.resource)
             errorText.visibility = View.VISIBLE
             result = false
         }
 
         if (!inputEmail.isCurrentTextValid()) {
-            errorText.text = resources.getString(ApiCode.INVALID_EMAIL.getResource())
+            errorText.text = resources.getString(ApiCode.INVALID_EMAIL.resource)
             errorText.visibility = View.VISIBLE
             inputEmail.setValidInput(false)
             result = false
@@ -636,7 +639,7 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
                 userData.password = password
                 null
             } else {
-                ApiCode.INVALID_PASSWORD_CONFIRMATION.getResource()
+                ApiCode.INVALID_PASSWORD_CONFIRMATION.resource
             }
         } else {
             R.string.invalid_password
@@ -657,7 +660,7 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
 
         } else if (inputCity.text.isNullOrEmpty()) {
             ViewUtils.setValid(inputCity, false)
-            errorText.text = resources.getString(ApiCode.INVALID_CITY.getResource())
+            errorText.text = resources.getString(ApiCode.INVALID_CITY.resource)
             errorText.visibility = View.VISIBLE
             result = false
 
@@ -693,7 +696,7 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
         inputCity.text = data.text
     }
 
-    override fun onCountryOptionChosen(data: DataOption) {
+    override fun onOptionPicked(data: DataOption) {
 
         selectedCountry = data as CountryDataOption
         inputCountry.text = data.text
@@ -709,7 +712,7 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
                                      private val fragment: SignUpFragment
     ) : CitySearchManager.SearchListener {
 
-        override fun onCitySearchResult(result: ArrayList<CityData>?, error: SearchError) {
+        override fun onCitySearchResult(result: ArrayList<CityData>?, error: SearchError?) {
 
             // A null result or a search error leaves the city untouched. The first exact name
             // match is used and the rest are ignored.

@@ -28,8 +28,8 @@ import com.fennenex.loginccid.Backend.SignUpData
 import com.fennenex.loginccid.CustomView.CustomInputText
 import com.fennenex.loginccid.CustomView.CustomLoadButton
 import com.fennenex.loginccid.CustomView.CustomTopBar
-import login.AppConfig
-import login.R
+import com.fennenex.loginccid.AppConfig
+import com.fennenex.loginccid.R
 import ui.ViewUtils
 import java.util.Calendar
 import java.util.Date
@@ -72,7 +72,7 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
         val dynamics = BackgroundFactory.create(
                 AppConfig.getInstance().iconSpec!!.labelRes,
                 AppConfig.getInstance().iconSpec!!.hintRes,
-                resources.getDimensionPixelSize(R.dimen.cornerRadius).toFloat()
+                resources.getDimensionPixelSize(R.dimen.button_corner_radius).toFloat()
         )
 
         // get views
@@ -98,7 +98,7 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
                 else AppConfig.getInstance().iconSpec!!.hintRes
         )
         topBar.setBarColor(
-                if (AppConfig.getInstance().iconSpec!!.topBarTint != null) AppConfig.getInstance().iconSpec!!.topBarTint!!
+                if (AppConfig.getInstance().iconSpec!!.backgroundTint != null) AppConfig.getInstance().iconSpec!!.backgroundTint!!
                 else AppConfig.getInstance().iconSpec!!.labelRes
         )
         topBar.setLeftButtonClickListener { onBackClick() }
@@ -109,8 +109,8 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
         }
 
         // define the order in which to act on continue event
-        inputName.setNextEditTextToSelect(inputDay)
-        inputDay.setNextEditTextToSelect(inputPassword)
+        inputName.nextEditTextToSelect = inputDay
+        inputDay.nextEditTextToSelect = inputPassword
 
         // the color state list is created but never applied
         val states = arrayOf(
@@ -151,8 +151,8 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
         inputPassword.setOnTouchListener(PasswordVisibilityToggle())
 
         // Set up inputs patterns
-        inputName.patternRegex = Validator.getInstance().getPattern(Validator.InputType.DEFAULT)
-        inputDay.patternRegex = Validator.getInstance().getPattern(Validator.InputType.DEFAULT)
+        inputName.setPatternRegex(Validator.getInstance().getPattern(Validator.InputType.DEFAULT))
+        inputDay.setPatternRegex(Validator.getInstance().getPattern(Validator.InputType.DEFAULT))
 
         // restore data from app config if possible
         val savedUser = AppConfig.getInstance().userData
@@ -217,13 +217,13 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
     private fun onFinalizeClick(view: View) {
 
         // stop if there is no connection or the inputs are invalid
-        val hasConnection = isActivityReady
+        val hasConnection = isActivityReady()
         // The && short-circuits, so validateInputs, with its field marks and messages, runs only
         // when hasConnection is true. Offline, only the no-connection message appears.
         if (!hasConnection || !validateInputs()) {
             // Reading resources needs the fragment attached, so the message is skipped otherwise.
             if (!hasConnection && isAdded) {
-                error.text = resources.getString(R.string.noConnection)
+                error.text = resources.getString(R.string.no_connection)
                 error.visibility = View.VISIBLE
             }
             return
@@ -296,7 +296,7 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
             // The same fragment instance is reused on every tap. It is added only the first time
             // and shown each time. addToBackStack lets Back return to this form.
             if (!countryFragment.isAdded) {
-                add(R.id.fragmentContainer, countryFragment)
+                add(R.id.fragment_container, countryFragment)
             }
             show(countryFragment)
             addToBackStack(tag)
@@ -308,7 +308,7 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
 
         // make request and update dataOptions if we didn't do it yet
         if (dataOptions == null || dataOptions!!.size <= 0) {
-            LoginManager.fetchCountries(object : LoginManager.LoginCallback {
+            LoginManager.requestCountries(object : LoginManager.LoginCallback {
                 override fun onRequestResult(code: ApiCode, result: Any?) {
                     if (code == ApiCode.NO_ERROR) {
                         // The unchecked cast assumes the callback delivers an
@@ -326,7 +326,7 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
         cityFragment.setListener(this)
         fragmentManager!!.beginTransaction().apply {
             if (!cityFragment.isAdded) {
-                add(R.id.fragmentContainer, cityFragment)
+                add(R.id.fragment_container, cityFragment)
             }
             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             show(cityFragment)
@@ -336,7 +336,7 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
     }
 
     fun loadDataOptions() {
-        LoginManager.fetchCountries(object : LoginManager.LoginCallback {
+        LoginManager.requestCountries(object : LoginManager.LoginCallback {
             override fun onRequestResult(code: ApiCode, result: Any?) {
                 // On failure a new background thread sleeps retryDelayMs (5 s) and fetches again.
                 // This repeats until a fetch succeeds, with no retry limit.
@@ -387,7 +387,7 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
         }
 
         // validate name
-        if (!inputName.isCurrentTextValid) {
+        if (!inputName.isCurrentTextValid()) {
             error.text = resources.getString(ApiCode.INVALID_NAME.resource)
             error.visibility = View.VISIBLE
             // An invalid name that is empty shows the message but is not marked invalid on the
@@ -428,7 +428,7 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
         }
 
         // validate country
-        if (inputCountry.text == getString(R.string.selectCountry)) {
+        if (inputCountry.text == getString(R.string.select_country)) {
             ViewUtils.setValidInput(inputCountry, false)
             valid = false
         } else {
@@ -443,7 +443,7 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
     override fun onOptionChosen(data: DataOption) {
         // Throws ClassCastException if the chosen option is not a CityData.
         selectedCity = data as CityData
-        inputCity.text = data.getText()
+        inputCity.text = data.text
     }
 
     private fun isEmpty(input: CustomInputText): Boolean {
@@ -451,13 +451,13 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
         return input.text != null && input.text.toString().length == 0
     }
 
-    override fun onOptionChosen2(data: DataOption) {
+    override fun onOptionPicked(data: DataOption) {
         // Throws ClassCastException if the chosen option is not a CountryDataOption.
         selectedCountry = data as CountryDataOption
-        inputCountry.text = data.getText()
+        inputCountry.text = data.text
         // The city selector is shown only for the default country; any other country hides its
         // container.
-        if (data.getText() != defaultCountry) {
+        if (data.text != defaultCountry) {
             cityContainer.visibility = View.GONE
         } else {
             cityContainer.visibility = View.VISIBLE

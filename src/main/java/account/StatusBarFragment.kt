@@ -1,5 +1,7 @@
 package account
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Build
 import android.view.View
 import android.view.WindowManager
@@ -8,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction
 import auth.ActivityHelper
 import auth.ColorHelper
 import callback.AccountCallback
-import login.IdRes
+import com.fennenex.loginccid.R.id as IdRes
 
 /**
  * Es un [Fragment] que implementa cambiar el color de la statusbar,
@@ -21,7 +23,7 @@ open class StatusBarFragment : Fragment() {
      * -1 marks that no color has been saved yet.
      */
     private var savedStatusBarColor: Int = -1
-    private var listener: AccountCallback? = null
+    @JvmField protected var listener: AccountCallback? = null
 
     /**
      * Procede a finalizar la Activity.
@@ -83,8 +85,22 @@ open class StatusBarFragment : Fragment() {
         return listener
     }
 
-    fun setListener(listener: AccountCallback) {
+    fun setListener2(listener: AccountCallback) {
         this.listener = listener
+    }
+
+    /**
+     * Empties what a subclass keeps of its views; here there is nothing to empty.
+     */
+    open fun clearViews() {
+    }
+
+    /**
+     * True while the device has a connected network (needs ACCESS_NETWORK_STATE).
+     */
+    fun isConnected(): Boolean {
+        val manager = requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo?.isConnected == true
     }
 
     fun isActivityReady(): Boolean {

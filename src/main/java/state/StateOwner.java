@@ -1,11 +1,12 @@
 package state;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.Lifecycle.State;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * An owner of some state.
  */
-public interface StateOwner extends o_2 {
+public interface StateOwner extends LifecycleOwner {
     /**
      * Returns this owner's state; implementers also take on the inherited o_2 contract.
      */

@@ -1,28 +1,42 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import types.CustomType;
+import type.CustomType;
 import app.input.RegisterDeviceInput;
-import m1.m_2;
-import m1.o_2;
-import m1.t_2;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
 
-import o1.n_2;
-import o1.p_2;
-import o1.q_2;
-import o1.r_2;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 
-public final class AddRegIdMutation implements m_2<AddRegIdMutation.AddRegIdData2, AddRegIdMutation.AddRegIdData2, AddRegIdMutation.AddRegIdVariables> {
+public final class AddRegIdMutation implements Mutation<AddRegIdMutation.AddRegIdData2, AddRegIdMutation.AddRegIdData2, AddRegIdMutation.AddRegIdVariables> {
   /**
    * Each selection here must line up with a FIELDS entry below. The mappers read FIELDS by index
    * and the marshallers write them by index, so adding or moving a field means changing the
    * document, FIELDS and both index uses together.
    */
-  public static final String document = o1.k_2
-      .a("mutation AddRegId($input: AddRegIDInput!) {\n"
+  public static final String document = QueryDocumentMinifier
+      .minify("mutation AddRegId($input: AddRegIDInput!) {\n"
           + "  addRegID(input: $input) {\n"
           + "    __typename\n"
           + "    regID {\n"
@@ -32,7 +46,7 @@ public final class AddRegIdMutation implements m_2<AddRegIdMutation.AddRegIdData
           + "  }\n"
           + "}");
 
-  public static final o_2 operationName = new o_2() {
+  public static final OperationName operationName = new OperationName() {
     @Override
     public String name() {
       return "AddRegId";
@@ -42,49 +56,81 @@ public final class AddRegIdMutation implements m_2<AddRegIdMutation.AddRegIdData
   public final AddRegIdVariables variables;
 
   public AddRegIdMutation(RegisterDeviceInput input) {
-    r_2.b(input, "input == null");
+    Utils.checkNotNull(input, "input == null");
     variables = new AddRegIdVariables(input);
   }
 
   @Override
-  public o_2 name() {
+  public OperationName name() {
     return operationName;
   }
 
   // Operation id sent in place of the document for persisted queries.
   @Override
-  public String b() {
+  public String operationId() {
     return "acd1c3e25e116daa82f462dbc47e99a8a60b2d1cb42306de42e9563520ab500f";
   }
 
   // Builds the request body for this operation.
   @Override
-  public nf.h_2 a(boolean autoPersistQueries, boolean withQueryDocument,
-      t_2 scalarTypeAdapters) {
-    return o1.h_2.a(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
+  public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument,
+      ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
+  }
+
+  @Override
+  public Response<AddRegIdData2> parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters)
+      throws IOException {
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+  }
+
+  @Override
+  public Response<AddRegIdData2> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters)
+      throws IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
+  }
+
+  @Override
+  public Response<AddRegIdData2> parse(BufferedSource source) throws IOException {
+    return parse(source, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  public Response<AddRegIdData2> parse(ByteString byteString) throws IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+  }
+
+  @Override
+  public ByteString composeRequestBody() {
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
   }
 
   // Query document text.
   @Override
-  public String e() {
+  public String queryDocument() {
     return document;
   }
 
   // Operation variables.
   @Override
-  public AddRegIdVariables f() {
+  public AddRegIdVariables variables() {
     return variables;
   }
 
   // Mapper that reads the response data.
   @Override
-  public o1.m_2<AddRegIdData2> c() {
+  public ResponseFieldMapper<AddRegIdData2> responseFieldMapper() {
     return new AddRegIdData2.AddRegIdDataMapper();
   }
 
   // Wraps the parsed data; returned unchanged.
   @Override
-  public AddRegIdData2 d(AddRegIdData2 data) {
+  public AddRegIdData2 wrapData(AddRegIdData2 data) {
     return data;
   }
 
@@ -98,18 +144,18 @@ public final class AddRegIdMutation implements m_2<AddRegIdMutation.AddRegIdData
     /**
      * This accepts null; nothing is done with the value until build().
      */
-    public AddRegIdBuilder setInput(RegisterDeviceInput input) {
+    public AddRegIdBuilder input(RegisterDeviceInput input) {
       this.input = input;
       return this;
     }
 
     public AddRegIdMutation build() {
-      r_2.b(this.input, "input == null");
+      Utils.checkNotNull(this.input, "input == null");
       return new AddRegIdMutation(this.input);
     }
   }
 
-  public static final class AddRegIdVariables extends m1.n_2.c_2 {
+  public static final class AddRegIdVariables extends Operation.Variables {
     public final RegisterDeviceInput input;
 
     /**
@@ -126,29 +172,29 @@ public final class AddRegIdMutation implements m_2<AddRegIdMutation.AddRegIdData
 
     // Variables by name.
     @Override
-    public Map<String, Object> c() {
+    public Map<String, Object> valueMap() {
       // Callers get a read-only view that still reflects valueMap.
       return Collections.unmodifiableMap(valueMap);
     }
 
     // Writes the variables into the request.
     @Override
-    public o1.f_2 b() {
-      return new o1.f_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(o1.g_2 writer) {
-          writer.b("input", AddRegIdVariables.this.input.a());
+        public void marshal(InputFieldWriter writer) throws IOException {
+          writer.writeObject("input", AddRegIdVariables.this.input.marshaller());
         }
       };
     }
   }
 
-  public static class AddRegIdData2 implements m1.n_2.b_2 {
+  public static class AddRegIdData2 implements Operation.Data {
     /**
      * The argument map ties the addRegID argument to the variable named input. Renaming that
      * variable means changing this entry, the valueMap key and the document's $input together.
      */
-    public static final m1.r_2[] FIELDS = {m1.r_2.f("addRegID", "addRegID", (new q_2<>(1)).b("input", (new q_2<>(2)).b("kind", "Variable").b("variableName", "input").a()).a(), true, Collections.emptyList())};
+    public static final ResponseField[] FIELDS = {ResponseField.forObject("addRegID", "addRegID", (new UnmodifiableMapBuilder<String, Object>(1)).put("input", (new UnmodifiableMapBuilder<String, Object>(2)).put("kind", "Variable").put("variableName", "input").build()).build(), true, Collections.emptyList())};
     /**
      * This may be null: the constructor accepts it, and equals, hashCode and the marshaller all
      * handle null.
@@ -166,11 +212,11 @@ public final class AddRegIdMutation implements m_2<AddRegIdMutation.AddRegIdData
     }
 
     @Override
-    public n_2 a() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
             @Override
-            public void a(p_2 writer) {
-              writer.a(AddRegIdMutation.AddRegIdData2.FIELDS[0], AddRegIdMutation.AddRegIdData2.this.addRegId != null ? AddRegIdMutation.AddRegIdData2.this.addRegId.marshaller() : null);
+            public void marshal(ResponseWriter writer) {
+              writer.writeObject(AddRegIdMutation.AddRegIdData2.FIELDS[0], AddRegIdMutation.AddRegIdData2.this.addRegId != null ? AddRegIdMutation.AddRegIdData2.this.addRegId.marshaller() : null);
             }
           };
     }
@@ -209,16 +255,16 @@ public final class AddRegIdMutation implements m_2<AddRegIdMutation.AddRegIdData
       return this.memoizedToString;
     }
 
-    public static final class AddRegIdDataMapper implements o1.m_2<AddRegIdMutation.AddRegIdData2> {
+    public static final class AddRegIdDataMapper implements ResponseFieldMapper<AddRegIdMutation.AddRegIdData2> {
       public final AddRegIdMutation.AddRegIdPayload.AddRegIdPayloadMapper addRegIdMapper = new AddRegIdMutation.AddRegIdPayload.AddRegIdPayloadMapper();
 
       @Override
-      public AddRegIdMutation.AddRegIdData2 a(o1.o_2 reader) {
+      public AddRegIdMutation.AddRegIdData2 map(ResponseReader reader) {
         // The payload mapper is created once per data mapper and reused for each nested read.
-        AddRegIdMutation.AddRegIdPayload addRegId = reader.g(AddRegIdMutation.AddRegIdData2.FIELDS[0], new o1.o_2.c_2<AddRegIdMutation.AddRegIdPayload>() {
+        AddRegIdMutation.AddRegIdPayload addRegId = reader.readObject(AddRegIdMutation.AddRegIdData2.FIELDS[0], new ResponseReader.ObjectReader<AddRegIdMutation.AddRegIdPayload>() {
               @Override
-              public AddRegIdMutation.AddRegIdPayload a(o1.o_2 reader) {
-                return AddRegIdMutation.AddRegIdData2.AddRegIdDataMapper.this.addRegIdMapper.a(reader);
+              public AddRegIdMutation.AddRegIdPayload read(ResponseReader reader) {
+                return AddRegIdMutation.AddRegIdData2.AddRegIdDataMapper.this.addRegIdMapper.map(reader);
               }
             });
         return new AddRegIdMutation.AddRegIdData2(addRegId);
@@ -227,7 +273,7 @@ public final class AddRegIdMutation implements m_2<AddRegIdMutation.AddRegIdData
   }
 
   public static class AddRegIdPayload {
-    public static final m1.r_2[] FIELDS = {m1.r_2.g("__typename", "__typename", null, false, Collections.emptyList()), m1.r_2.f("regID", "regID", null, true, Collections.emptyList())};
+    public static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forObject("regID", "regID", null, true, Collections.emptyList())};
 
     public final String typename;
 
@@ -242,16 +288,16 @@ public final class AddRegIdMutation implements m_2<AddRegIdMutation.AddRegIdData
     public AddRegIdPayload(String typename, AddRegIdMutation.AddRegIdRegId regId) {
       // typename must never be null, because equals and hashCode dereference it without a null
       // test. regId may be null.
-      this.typename = r_2.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.regId = regId;
     }
 
-    public n_2 marshaller() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
             @Override
-            public void a(p_2 writer) {
-              writer.e(AddRegIdMutation.AddRegIdPayload.FIELDS[0], AddRegIdMutation.AddRegIdPayload.this.typename);
-              writer.a(AddRegIdMutation.AddRegIdPayload.FIELDS[1], (AddRegIdMutation.AddRegIdPayload.this.regId != null) ? AddRegIdMutation.AddRegIdPayload.this.regId.marshaller() : null);
+            public void marshal(ResponseWriter writer) {
+              writer.writeString(AddRegIdMutation.AddRegIdPayload.FIELDS[0], AddRegIdMutation.AddRegIdPayload.this.typename);
+              writer.writeObject(AddRegIdMutation.AddRegIdPayload.FIELDS[1], (AddRegIdMutation.AddRegIdPayload.this.regId != null) ? AddRegIdMutation.AddRegIdPayload.this.regId.marshaller() : null);
             }
           };
     }
@@ -292,16 +338,16 @@ public final class AddRegIdMutation implements m_2<AddRegIdMutation.AddRegIdData
       return this.memoizedToString;
     }
 
-    public static final class AddRegIdPayloadMapper implements o1.m_2<AddRegIdMutation.AddRegIdPayload> {
+    public static final class AddRegIdPayloadMapper implements ResponseFieldMapper<AddRegIdMutation.AddRegIdPayload> {
       public final AddRegIdMutation.AddRegIdRegId.AddRegIdRegIdMapper regIdMapper = new AddRegIdMutation.AddRegIdRegId.AddRegIdRegIdMapper();
 
       @Override
-      public AddRegIdMutation.AddRegIdPayload a(o1.o_2 reader) {
-        String __typename = reader.f(AddRegIdMutation.AddRegIdPayload.FIELDS[0]);
-        AddRegIdMutation.AddRegIdRegId regId = reader.g(AddRegIdMutation.AddRegIdPayload.FIELDS[1], new o1.o_2.c_2<AddRegIdMutation.AddRegIdRegId>() {
+      public AddRegIdMutation.AddRegIdPayload map(ResponseReader reader) {
+        String __typename = reader.readString(AddRegIdMutation.AddRegIdPayload.FIELDS[0]);
+        AddRegIdMutation.AddRegIdRegId regId = reader.readObject(AddRegIdMutation.AddRegIdPayload.FIELDS[1], new ResponseReader.ObjectReader<AddRegIdMutation.AddRegIdRegId>() {
               @Override
-              public AddRegIdMutation.AddRegIdRegId a(o1.o_2 reader) {
-                return AddRegIdMutation.AddRegIdPayload.AddRegIdPayloadMapper.this.regIdMapper.a(reader);
+              public AddRegIdMutation.AddRegIdRegId read(ResponseReader reader) {
+                return AddRegIdMutation.AddRegIdPayload.AddRegIdPayloadMapper.this.regIdMapper.map(reader);
               }
             });
         return new AddRegIdMutation.AddRegIdPayload(__typename, regId);
@@ -310,7 +356,7 @@ public final class AddRegIdMutation implements m_2<AddRegIdMutation.AddRegIdData
   }
 
   public static class AddRegIdRegId {
-    public static final m1.r_2[] FIELDS = {m1.r_2.g("__typename", "__typename", null, false, Collections.emptyList()), m1.r_2.b("id", "id", null, false, CustomType.ID, Collections.emptyList())};
+    public static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList())};
 
     public final String typename;
 
@@ -324,18 +370,18 @@ public final class AddRegIdMutation implements m_2<AddRegIdMutation.AddRegIdData
 
     public AddRegIdRegId(String typename, String id) {
       // Both fields must be non-null, because equals and hashCode use them without null tests.
-      this.typename = r_2.b(typename, "__typename == null");
-      this.id = r_2.b(id, "id == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
     }
 
-    public n_2 marshaller() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
             @Override
-            public void a(p_2 writer) {
-              writer.e(AddRegIdMutation.AddRegIdRegId.FIELDS[0], AddRegIdMutation.AddRegIdRegId.this.typename);
-              // This cast fails at runtime unless FIELDS[1] is an m1.r_2.d_2, the entry built with
+            public void marshal(ResponseWriter writer) {
+              writer.writeString(AddRegIdMutation.AddRegIdRegId.FIELDS[0], AddRegIdMutation.AddRegIdRegId.this.typename);
+              // This cast fails at runtime unless FIELDS[1] is a ResponseField.CustomTypeField, the entry built with
               // CustomType.ID. The mapper reads through the same cast.
-              writer.f((m1.r_2.d_2)AddRegIdMutation.AddRegIdRegId.FIELDS[1], AddRegIdMutation.AddRegIdRegId.this.id);
+              writer.writeCustom((ResponseField.CustomTypeField)AddRegIdMutation.AddRegIdRegId.FIELDS[1], AddRegIdMutation.AddRegIdRegId.this.id);
             }
           };
     }
@@ -372,13 +418,13 @@ public final class AddRegIdMutation implements m_2<AddRegIdMutation.AddRegIdData
       return this.memoizedToString;
     }
 
-    public static final class AddRegIdRegIdMapper implements o1.m_2<AddRegIdMutation.AddRegIdRegId> {
+    public static final class AddRegIdRegIdMapper implements ResponseFieldMapper<AddRegIdMutation.AddRegIdRegId> {
       @Override
-      public AddRegIdMutation.AddRegIdRegId a(o1.o_2 reader) {
-        String __typename = reader.f(AddRegIdMutation.AddRegIdRegId.FIELDS[0]);
+      public AddRegIdMutation.AddRegIdRegId map(ResponseReader reader) {
+        String __typename = reader.readString(AddRegIdMutation.AddRegIdRegId.FIELDS[0]);
         // The value read is cast to String, so an id that arrives as another type throws
         // ClassCastException here.
-        String id = (String)reader.c((m1.r_2.d_2)AddRegIdMutation.AddRegIdRegId.FIELDS[1]);
+        String id = (String)reader.readCustomType((ResponseField.CustomTypeField)AddRegIdMutation.AddRegIdRegId.FIELDS[1]);
         return new AddRegIdMutation.AddRegIdRegId(__typename, id);
       }
     }

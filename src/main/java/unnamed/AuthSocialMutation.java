@@ -1,30 +1,44 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.input.SocialLoginInput;
-import m1.m_2;
-import m1.o_2;
-import m1.t_2;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
 
-import o1.n_2;
-import o1.p_2;
-import o1.q_2;
-import o1.r_2;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 
 /**
  * This mutation sends one SocialLoginInput as $input and reads back authSocial. The data type is
  * also the result type, since d() returns its argument.
  */
-public final class AuthSocialMutation implements m_2<AuthSocialMutation.AuthSocialData, AuthSocialMutation.AuthSocialData, AuthSocialMutation.AuthSocialVariables> {
+public final class AuthSocialMutation implements Mutation<AuthSocialMutation.AuthSocialData, AuthSocialMutation.AuthSocialData, AuthSocialMutation.AuthSocialVariables> {
   /**
    * Every selected field must have a FIELDS entry at the same position. Mappers and marshallers
    * index FIELDS directly, so the document, FIELDS and the index uses must change together.
    */
-  public static final String document = o1.k_2
-      .a("mutation AuthSocial($input: AuthSocialInput!) {\n"
+  public static final String document = QueryDocumentMinifier
+      .minify("mutation AuthSocial($input: AuthSocialInput!) {\n"
           + "  authSocial(input: $input) {\n"
           + "    __typename\n"
           + "    clientMutationId\n"
@@ -32,7 +46,7 @@ public final class AuthSocialMutation implements m_2<AuthSocialMutation.AuthSoci
           + "  }\n"
           + "}");
 
-  public static final o_2 operationName = new o_2() {
+  public static final OperationName operationName = new OperationName() {
     @Override
     public String name() {
       return "AuthSocial";
@@ -42,49 +56,81 @@ public final class AuthSocialMutation implements m_2<AuthSocialMutation.AuthSoci
   public final AuthSocialVariables variables;
 
   public AuthSocialMutation(SocialLoginInput input) {
-    r_2.b(input, "input == null");
+    Utils.checkNotNull(input, "input == null");
     variables = new AuthSocialVariables(input);
   }
 
   @Override
-  public o_2 name() {
+  public OperationName name() {
     return operationName;
   }
 
   // Operation id sent in place of the document for persisted queries.
   @Override
-  public String b() {
+  public String operationId() {
     return "aef3761a630771d63c9977bfb060011bb9132022a8c7d215926bce8c0793fc38";
   }
 
   // Builds the request body for this operation.
   @Override
-  public nf.h_2 a(boolean autoPersistQueries, boolean withQueryDocument,
-      t_2 scalarTypeAdapters) {
-    return o1.h_2.a(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
+  public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument,
+      ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
+  }
+
+  @Override
+  public Response<AuthSocialData> parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters)
+      throws IOException {
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+  }
+
+  @Override
+  public Response<AuthSocialData> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters)
+      throws IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
+  }
+
+  @Override
+  public Response<AuthSocialData> parse(BufferedSource source) throws IOException {
+    return parse(source, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  public Response<AuthSocialData> parse(ByteString byteString) throws IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+  }
+
+  @Override
+  public ByteString composeRequestBody() {
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
   }
 
   // Query document text.
   @Override
-  public String e() {
+  public String queryDocument() {
     return document;
   }
 
   // Operation variables.
   @Override
-  public AuthSocialVariables f() {
+  public AuthSocialVariables variables() {
     return variables;
   }
 
   // Mapper that reads the response data.
   @Override
-  public o1.m_2<AuthSocialData> c() {
+  public ResponseFieldMapper<AuthSocialData> responseFieldMapper() {
     return new AuthSocialData.AuthSocialDataMapper();
   }
 
   // Wraps the parsed data; returned unchanged.
   @Override
-  public AuthSocialData d(AuthSocialData data) {
+  public AuthSocialData wrapData(AuthSocialData data) {
     return data;
   }
 
@@ -98,18 +144,18 @@ public final class AuthSocialMutation implements m_2<AuthSocialMutation.AuthSoci
     /**
      * null is kept as given; the value is only passed on in build().
      */
-    public AuthSocialBuilder setInput(SocialLoginInput input) {
+    public AuthSocialBuilder input(SocialLoginInput input) {
       this.input = input;
       return this;
     }
 
     public AuthSocialMutation build() {
-      r_2.b(this.input, "input == null");
+      Utils.checkNotNull(this.input, "input == null");
       return new AuthSocialMutation(this.input);
     }
   }
 
-  public static final class AuthSocialVariables extends m1.n_2.c_2 {
+  public static final class AuthSocialVariables extends Operation.Variables {
     public final SocialLoginInput input;
 
     /**
@@ -125,29 +171,29 @@ public final class AuthSocialMutation implements m_2<AuthSocialMutation.AuthSoci
 
     // Variables by name.
     @Override
-    public Map<String, Object> c() {
+    public Map<String, Object> valueMap() {
       // This read-only view cannot be changed by callers but tracks valueMap.
       return Collections.unmodifiableMap(valueMap);
     }
 
     // Writes the variables into the request.
     @Override
-    public o1.f_2 b() {
-      return new o1.f_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(o1.g_2 writer) {
-          writer.b("input", AuthSocialVariables.this.input.a());
+        public void marshal(InputFieldWriter writer) throws IOException {
+          writer.writeObject("input", AuthSocialVariables.this.input.marshaller());
         }
       };
     }
   }
 
-  public static class AuthSocialData implements m1.n_2.b_2 {
+  public static class AuthSocialData implements Operation.Data {
     /**
      * The argument map binds authSocial's input argument to the variable named input. That name
      * must match the valueMap key and the document's $input.
      */
-    public static final m1.r_2[] FIELDS = {m1.r_2.f("authSocial", "authSocial", (new q_2<>(1)).b("input", (new q_2<>(2)).b("kind", "Variable").b("variableName", "input").a()).a(), true, Collections.emptyList())};
+    public static final ResponseField[] FIELDS = {ResponseField.forObject("authSocial", "authSocial", (new UnmodifiableMapBuilder<String, Object>(1)).put("input", (new UnmodifiableMapBuilder<String, Object>(2)).put("kind", "Variable").put("variableName", "input").build()).build(), true, Collections.emptyList())};
     /**
      * This may be null: the constructor does not require it, and equals, hashCode and the
      * marshaller test for null.
@@ -165,11 +211,11 @@ public final class AuthSocialMutation implements m_2<AuthSocialMutation.AuthSoci
     }
 
     @Override
-    public n_2 a() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
             @Override
-            public void a(p_2 writer) {
-              writer.a(AuthSocialMutation.AuthSocialData.FIELDS[0], AuthSocialMutation.AuthSocialData.this.authSocial != null ? AuthSocialMutation.AuthSocialData.this.authSocial.marshaller() : null);
+            public void marshal(ResponseWriter writer) {
+              writer.writeObject(AuthSocialMutation.AuthSocialData.FIELDS[0], AuthSocialMutation.AuthSocialData.this.authSocial != null ? AuthSocialMutation.AuthSocialData.this.authSocial.marshaller() : null);
             }
           };
     }
@@ -209,18 +255,18 @@ public final class AuthSocialMutation implements m_2<AuthSocialMutation.AuthSoci
       return this.memoizedToString;
     }
 
-    public static final class AuthSocialDataMapper implements o1.m_2<AuthSocialMutation.AuthSocialData> {
+    public static final class AuthSocialDataMapper implements ResponseFieldMapper<AuthSocialMutation.AuthSocialData> {
       /**
        * One payload mapper is reused for every nested read.
        */
       public final AuthSocialMutation.AuthSocialPayload.AuthSocialPayloadMapper authSocialMapper = new AuthSocialMutation.AuthSocialPayload.AuthSocialPayloadMapper();
 
       @Override
-      public AuthSocialMutation.AuthSocialData a(o1.o_2 reader) {
-        AuthSocialMutation.AuthSocialPayload authSocial = reader.g(AuthSocialMutation.AuthSocialData.FIELDS[0], new o1.o_2.c_2<AuthSocialMutation.AuthSocialPayload>() {
+      public AuthSocialMutation.AuthSocialData map(ResponseReader reader) {
+        AuthSocialMutation.AuthSocialPayload authSocial = reader.readObject(AuthSocialMutation.AuthSocialData.FIELDS[0], new ResponseReader.ObjectReader<AuthSocialMutation.AuthSocialPayload>() {
               @Override
-              public AuthSocialMutation.AuthSocialPayload a(o1.o_2 reader) {
-                return AuthSocialMutation.AuthSocialData.AuthSocialDataMapper.this.authSocialMapper.a(reader);
+              public AuthSocialMutation.AuthSocialPayload read(ResponseReader reader) {
+                return AuthSocialMutation.AuthSocialData.AuthSocialDataMapper.this.authSocialMapper.map(reader);
               }
             });
         return new AuthSocialMutation.AuthSocialData(authSocial);
@@ -229,7 +275,7 @@ public final class AuthSocialMutation implements m_2<AuthSocialMutation.AuthSoci
   }
 
   public static class AuthSocialPayload {
-    public static final m1.r_2[] FIELDS = {m1.r_2.g("__typename", "__typename", null, false, Collections.emptyList()), m1.r_2.g("clientMutationId", "clientMutationId", null, false, Collections.emptyList()), m1.r_2.g("jwt", "jwt", null, false, Collections.emptyList())};
+    public static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("clientMutationId", "clientMutationId", null, false, Collections.emptyList()), ResponseField.forString("jwt", "jwt", null, false, Collections.emptyList())};
     public final String typename;
 
     public final String clientMutationId;
@@ -243,24 +289,24 @@ public final class AuthSocialMutation implements m_2<AuthSocialMutation.AuthSoci
     public transient volatile boolean memoizedHashCodeComputed;
 
     public AuthSocialPayload(String typename, String clientMutationId, String jwt) {
-      this.typename = r_2.b(typename, "__typename == null");
-      this.clientMutationId = r_2.b(clientMutationId, "clientMutationId == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.clientMutationId = Utils.checkNotNull(clientMutationId, "clientMutationId == null");
       // All three strings must be non-null, because equals and hashCode dereference them without
       // null tests.
-      this.jwt = r_2.b(jwt, "jwt == null");
+      this.jwt = Utils.checkNotNull(jwt, "jwt == null");
     }
 
     public String jwt() {
       return this.jwt;
     }
 
-    public n_2 marshaller() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
             @Override
-            public void a(p_2 writer) {
-              writer.e(AuthSocialMutation.AuthSocialPayload.FIELDS[0], AuthSocialMutation.AuthSocialPayload.this.typename);
-              writer.e(AuthSocialMutation.AuthSocialPayload.FIELDS[1], AuthSocialMutation.AuthSocialPayload.this.clientMutationId);
-              writer.e(AuthSocialMutation.AuthSocialPayload.FIELDS[2], AuthSocialMutation.AuthSocialPayload.this.jwt);
+            public void marshal(ResponseWriter writer) {
+              writer.writeString(AuthSocialMutation.AuthSocialPayload.FIELDS[0], AuthSocialMutation.AuthSocialPayload.this.typename);
+              writer.writeString(AuthSocialMutation.AuthSocialPayload.FIELDS[1], AuthSocialMutation.AuthSocialPayload.this.clientMutationId);
+              writer.writeString(AuthSocialMutation.AuthSocialPayload.FIELDS[2], AuthSocialMutation.AuthSocialPayload.this.jwt);
             }
           };
     }
@@ -305,12 +351,12 @@ public final class AuthSocialMutation implements m_2<AuthSocialMutation.AuthSoci
       return this.memoizedToString;
     }
 
-    public static final class AuthSocialPayloadMapper implements o1.m_2<AuthSocialMutation.AuthSocialPayload> {
+    public static final class AuthSocialPayloadMapper implements ResponseFieldMapper<AuthSocialMutation.AuthSocialPayload> {
       @Override
-      public AuthSocialMutation.AuthSocialPayload a(o1.o_2 reader) {
-        String __typename = reader.f(AuthSocialMutation.AuthSocialPayload.FIELDS[0]);
-        String clientMutationId = reader.f(AuthSocialMutation.AuthSocialPayload.FIELDS[1]);
-        String jwt = reader.f(AuthSocialMutation.AuthSocialPayload.FIELDS[2]);
+      public AuthSocialMutation.AuthSocialPayload map(ResponseReader reader) {
+        String __typename = reader.readString(AuthSocialMutation.AuthSocialPayload.FIELDS[0]);
+        String clientMutationId = reader.readString(AuthSocialMutation.AuthSocialPayload.FIELDS[1]);
+        String jwt = reader.readString(AuthSocialMutation.AuthSocialPayload.FIELDS[2]);
         return new AuthSocialMutation.AuthSocialPayload(__typename, clientMutationId, jwt);
       }
     }

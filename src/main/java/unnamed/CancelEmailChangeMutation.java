@@ -1,38 +1,52 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.input.ClientMutationInput;
-import m1.m_2;
-import m1.o_2;
-import m1.t_2;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
 
-import o1.n_2;
-import o1.p_2;
-import o1.q_2;
-import o1.r_2;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 
 /**
  * This mutation sends one ClientMutationInput as $input and reads back cancelEmailChange. The data
  * type doubles as the result type, since d() returns its argument.
  */
-public final class CancelEmailChangeMutation implements m_2<CancelEmailChangeMutation.CancelEmailChangeData, CancelEmailChangeMutation.CancelEmailChangeData, CancelEmailChangeMutation.CancelEmailChangeVariables> {
+public final class CancelEmailChangeMutation implements Mutation<CancelEmailChangeMutation.CancelEmailChangeData, CancelEmailChangeMutation.CancelEmailChangeData, CancelEmailChangeMutation.CancelEmailChangeVariables> {
   /**
    * The selections must match FIELDS position by position. The mappers and marshallers use
    * FIELDS[0] and FIELDS[1] directly, so reordering any one of document, FIELDS or index uses
    * breaks the others.
    */
-  public static final String document = o1.k_2
-      .a("mutation CancelEmailChange($input: MutationInput!) {\n"
+  public static final String document = QueryDocumentMinifier
+      .minify("mutation CancelEmailChange($input: MutationInput!) {\n"
           + "  cancelEmailChange(input: $input) {\n"
           + "    __typename\n"
           + "    clientMutationId\n"
           + "  }\n"
           + "}");
 
-  public static final o_2 operationName = new o_2() {
+  public static final OperationName operationName = new OperationName() {
     @Override
     public String name() {
       return "CancelEmailChange";
@@ -42,49 +56,81 @@ public final class CancelEmailChangeMutation implements m_2<CancelEmailChangeMut
   public final CancelEmailChangeVariables variables;
 
   public CancelEmailChangeMutation(ClientMutationInput input) {
-    r_2.b(input, "input == null");
+    Utils.checkNotNull(input, "input == null");
     variables = new CancelEmailChangeVariables(input);
   }
 
   @Override
-  public o_2 name() {
+  public OperationName name() {
     return operationName;
   }
 
   // Operation id sent in place of the document for persisted queries.
   @Override
-  public String b() {
+  public String operationId() {
     return "7df55f7f3162bc062145c03470ab89948f3bdcdf337042c2fc4516f3bdaae489";
   }
 
   // Builds the request body for this operation.
   @Override
-  public nf.h_2 a(boolean autoPersistQueries, boolean withQueryDocument,
-      t_2 scalarTypeAdapters) {
-    return o1.h_2.a(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
+  public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument,
+      ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
+  }
+
+  @Override
+  public Response<CancelEmailChangeData> parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters)
+      throws IOException {
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+  }
+
+  @Override
+  public Response<CancelEmailChangeData> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters)
+      throws IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
+  }
+
+  @Override
+  public Response<CancelEmailChangeData> parse(BufferedSource source) throws IOException {
+    return parse(source, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  public Response<CancelEmailChangeData> parse(ByteString byteString) throws IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+  }
+
+  @Override
+  public ByteString composeRequestBody() {
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
   }
 
   // Query document text.
   @Override
-  public String e() {
+  public String queryDocument() {
     return document;
   }
 
   // Operation variables.
   @Override
-  public CancelEmailChangeVariables f() {
+  public CancelEmailChangeVariables variables() {
     return variables;
   }
 
   // Mapper that reads the response data.
   @Override
-  public o1.m_2<CancelEmailChangeData> c() {
+  public ResponseFieldMapper<CancelEmailChangeData> responseFieldMapper() {
     return new CancelEmailChangeData.CancelEmailChangeDataMapper();
   }
 
   // Wraps the parsed data; returned unchanged.
   @Override
-  public CancelEmailChangeData d(CancelEmailChangeData data) {
+  public CancelEmailChangeData wrapData(CancelEmailChangeData data) {
     return data;
   }
 
@@ -98,18 +144,18 @@ public final class CancelEmailChangeMutation implements m_2<CancelEmailChangeMut
     /**
      * A null is kept as given; the value is only passed on in build().
      */
-    public CancelEmailChangeBuilder setInput(ClientMutationInput input) {
+    public CancelEmailChangeBuilder input(ClientMutationInput input) {
       this.input = input;
       return this;
     }
 
     public CancelEmailChangeMutation build() {
-      r_2.b(this.input, "input == null");
+      Utils.checkNotNull(this.input, "input == null");
       return new CancelEmailChangeMutation(this.input);
     }
   }
 
-  public static final class CancelEmailChangeVariables extends m1.n_2.c_2 {
+  public static final class CancelEmailChangeVariables extends Operation.Variables {
     public final ClientMutationInput input;
 
     /**
@@ -125,29 +171,29 @@ public final class CancelEmailChangeMutation implements m_2<CancelEmailChangeMut
 
     // Variables by name.
     @Override
-    public Map<String, Object> c() {
+    public Map<String, Object> valueMap() {
       // This read-only view cannot be changed by callers but reflects later changes to valueMap.
       return Collections.unmodifiableMap(valueMap);
     }
 
     // Writes the variables into the request.
     @Override
-    public o1.f_2 b() {
-      return new o1.f_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(o1.g_2 writer) {
-          writer.b("input", CancelEmailChangeVariables.this.input.a());
+        public void marshal(InputFieldWriter writer) throws IOException {
+          writer.writeObject("input", CancelEmailChangeVariables.this.input.marshaller());
         }
       };
     }
   }
 
-  public static class CancelEmailChangeData implements m1.n_2.b_2 {
+  public static class CancelEmailChangeData implements Operation.Data {
     /**
      * The argument map binds cancelEmailChange's input argument to the variable named input. The
      * same name is the valueMap key and the document's $input, so they must be renamed together.
      */
-    public static final m1.r_2[] FIELDS = {m1.r_2.f("cancelEmailChange", "cancelEmailChange", (new q_2<>(1)).b("input", (new q_2<>(2)).b("kind", "Variable").b("variableName", "input").a()).a(), true, Collections.emptyList())};
+    public static final ResponseField[] FIELDS = {ResponseField.forObject("cancelEmailChange", "cancelEmailChange", (new UnmodifiableMapBuilder<String, Object>(1)).put("input", (new UnmodifiableMapBuilder<String, Object>(2)).put("kind", "Variable").put("variableName", "input").build()).build(), true, Collections.emptyList())};
     /**
      * This may be null: the constructor, equals, hashCode and marshaller all allow a missing
      * payload.
@@ -165,11 +211,11 @@ public final class CancelEmailChangeMutation implements m_2<CancelEmailChangeMut
     }
 
     @Override
-    public n_2 a() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
             @Override
-            public void a(p_2 writer) {
-              writer.a(CancelEmailChangeMutation.CancelEmailChangeData.FIELDS[0], CancelEmailChangeMutation.CancelEmailChangeData.this.cancelEmailChange != null ? CancelEmailChangeMutation.CancelEmailChangeData.this.cancelEmailChange.marshaller() : null);
+            public void marshal(ResponseWriter writer) {
+              writer.writeObject(CancelEmailChangeMutation.CancelEmailChangeData.FIELDS[0], CancelEmailChangeMutation.CancelEmailChangeData.this.cancelEmailChange != null ? CancelEmailChangeMutation.CancelEmailChangeData.this.cancelEmailChange.marshaller() : null);
             }
           };
     }
@@ -205,20 +251,20 @@ public final class CancelEmailChangeMutation implements m_2<CancelEmailChangeMut
       return this.memoizedToString;
     }
 
-    public static final class CancelEmailChangeDataMapper implements o1.m_2<CancelEmailChangeMutation.CancelEmailChangeData> {
+    public static final class CancelEmailChangeDataMapper implements ResponseFieldMapper<CancelEmailChangeMutation.CancelEmailChangeData> {
       /**
        * One payload mapper is created per data mapper and reused for each nested read.
        */
       public final CancelEmailChangeMutation.CancelEmailChangePayload.CancelEmailChangePayloadMapper cancelEmailChangeMapper = new CancelEmailChangeMutation.CancelEmailChangePayload.CancelEmailChangePayloadMapper();
 
       @Override
-      public CancelEmailChangeMutation.CancelEmailChangeData a(o1.o_2 reader) {
+      public CancelEmailChangeMutation.CancelEmailChangeData map(ResponseReader reader) {
         // The nested reader for cancelEmailChange is handed to the payload mapper, which reads
         // __typename and clientMutationId in FIELDS order.
-        CancelEmailChangeMutation.CancelEmailChangePayload cancelEmailChange = reader.g(CancelEmailChangeMutation.CancelEmailChangeData.FIELDS[0], new o1.o_2.c_2<CancelEmailChangeMutation.CancelEmailChangePayload>() {
+        CancelEmailChangeMutation.CancelEmailChangePayload cancelEmailChange = reader.readObject(CancelEmailChangeMutation.CancelEmailChangeData.FIELDS[0], new ResponseReader.ObjectReader<CancelEmailChangeMutation.CancelEmailChangePayload>() {
               @Override
-              public CancelEmailChangeMutation.CancelEmailChangePayload a(o1.o_2 reader) {
-                return CancelEmailChangeMutation.CancelEmailChangeData.CancelEmailChangeDataMapper.this.cancelEmailChangeMapper.a(reader);
+              public CancelEmailChangeMutation.CancelEmailChangePayload read(ResponseReader reader) {
+                return CancelEmailChangeMutation.CancelEmailChangeData.CancelEmailChangeDataMapper.this.cancelEmailChangeMapper.map(reader);
               }
             });
         return new CancelEmailChangeMutation.CancelEmailChangeData(cancelEmailChange);
@@ -227,7 +273,7 @@ public final class CancelEmailChangeMutation implements m_2<CancelEmailChangeMut
   }
 
   public static class CancelEmailChangePayload {
-    public static final m1.r_2[] FIELDS = {m1.r_2.g("__typename", "__typename", null, false, Collections.emptyList()), m1.r_2.g("clientMutationId", "clientMutationId", null, false, Collections.emptyList())};
+    public static final ResponseField[] FIELDS = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forString("clientMutationId", "clientMutationId", null, false, Collections.emptyList())};
 
     public final String typename;
 
@@ -240,18 +286,18 @@ public final class CancelEmailChangeMutation implements m_2<CancelEmailChangeMut
     public transient volatile boolean memoizedHashCodeComputed;
 
     public CancelEmailChangePayload(String typename, String clientMutationId) {
-      this.typename = r_2.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       // Both strings must be non-null, because equals and hashCode dereference them without null
       // tests.
-      this.clientMutationId = r_2.b(clientMutationId, "clientMutationId == null");
+      this.clientMutationId = Utils.checkNotNull(clientMutationId, "clientMutationId == null");
     }
 
-    public n_2 marshaller() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
             @Override
-            public void a(p_2 writer) {
-              writer.e(CancelEmailChangeMutation.CancelEmailChangePayload.FIELDS[0], CancelEmailChangeMutation.CancelEmailChangePayload.this.typename);
-              writer.e(CancelEmailChangeMutation.CancelEmailChangePayload.FIELDS[1], CancelEmailChangeMutation.CancelEmailChangePayload.this.clientMutationId);
+            public void marshal(ResponseWriter writer) {
+              writer.writeString(CancelEmailChangeMutation.CancelEmailChangePayload.FIELDS[0], CancelEmailChangeMutation.CancelEmailChangePayload.this.typename);
+              writer.writeString(CancelEmailChangeMutation.CancelEmailChangePayload.FIELDS[1], CancelEmailChangeMutation.CancelEmailChangePayload.this.clientMutationId);
             }
           };
     }
@@ -293,11 +339,11 @@ public final class CancelEmailChangeMutation implements m_2<CancelEmailChangeMut
       return this.memoizedToString;
     }
 
-    public static final class CancelEmailChangePayloadMapper implements o1.m_2<CancelEmailChangeMutation.CancelEmailChangePayload> {
+    public static final class CancelEmailChangePayloadMapper implements ResponseFieldMapper<CancelEmailChangeMutation.CancelEmailChangePayload> {
       @Override
-      public CancelEmailChangeMutation.CancelEmailChangePayload a(o1.o_2 reader) {
-        String __typename = reader.f(CancelEmailChangeMutation.CancelEmailChangePayload.FIELDS[0]);
-        String clientMutationId = reader.f(CancelEmailChangeMutation.CancelEmailChangePayload.FIELDS[1]);
+      public CancelEmailChangeMutation.CancelEmailChangePayload map(ResponseReader reader) {
+        String __typename = reader.readString(CancelEmailChangeMutation.CancelEmailChangePayload.FIELDS[0]);
+        String clientMutationId = reader.readString(CancelEmailChangeMutation.CancelEmailChangePayload.FIELDS[1]);
         return new CancelEmailChangeMutation.CancelEmailChangePayload(__typename, clientMutationId);
       }
     }

@@ -1,36 +1,50 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.input.ChangePasswordInput;
-import m1.m_2;
-import m1.o_2;
-import m1.t_2;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
 
-import o1.n_2;
-import o1.p_2;
-import o1.q_2;
-import o1.r_2;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 
 /**
  * Binds the ChangePassword GraphQL document to its single input variable and to the mapper that
  * builds Data from the response.
  */
-public final class ChangePasswordMutation implements m_2<ChangePasswordMutation.Data, ChangePasswordMutation.Data, ChangePasswordMutation.Variables> {
+public final class ChangePasswordMutation implements Mutation<ChangePasswordMutation.Data, ChangePasswordMutation.Data, ChangePasswordMutation.Variables> {
   /**
    * The selected names (changePassword, __typename, clientMutationId) must match Data.fields and
    * ChangePasswordPayload.fields, which the mappers read by.
    */
-  public static final String queryDocument = o1.k_2.a("mutation ChangePassword($input: ChangePasswordInput!) {\n"
+  public static final String queryDocument = QueryDocumentMinifier.minify("mutation ChangePassword($input: ChangePasswordInput!) {\n"
       + "  changePassword(input: $input) {\n"
       + "    __typename\n"
       + "    clientMutationId\n"
       + "  }\n"
       + "}");
 
-  public static final o_2 operation = new o_2() {
+  public static final OperationName operation = new OperationName() {
     @Override public String name() {
       // Must equal the operation name written in queryDocument.
       return "ChangePassword";
@@ -43,41 +57,67 @@ public final class ChangePasswordMutation implements m_2<ChangePasswordMutation.
    * Input is required because the document declares $input as non-null.
    */
   public ChangePasswordMutation(ChangePasswordInput input) {
-    r_2.b(input, "input == null");
+    Utils.checkNotNull(input, "input == null");
     variables = new Variables(input);
   }
 
-  @Override public String e() {
+  @Override public String queryDocument() {
     return queryDocument;
   }
 
-  @Override public String b() {
+  @Override public String operationId() {
     // Fixed literal, so editing queryDocument does not change it; keep the two in step by hand.
     return "0390318982554310d9f1e7d89f30c958c10d2fba9e820da4117439ef78aff375";
   }
 
-  @Override public Variables f() {
+  @Override public Variables variables() {
     return variables;
   }
 
   /**
    * Identity, since the wrapped and returned data types are the same class.
    */
-  @Override public Data d(Data data) {
+  @Override public Data wrapData(Data data) {
     return data;
   }
 
-  @Override public o1.m_2<Data> c() {
+  @Override public ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
-  @Override public o_2 name() {
+  @Override public OperationName name() {
     return operation;
   }
 
-  @Override public nf.h_2 a(boolean withDataFields, boolean withQueryDocument,
-      t_2 scalarTypeAdapters) {
-    return o1.h_2.a(this, withDataFields, withQueryDocument, scalarTypeAdapters);
+  @Override public ByteString composeRequestBody(boolean withDataFields, boolean withQueryDocument,
+      ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, withDataFields, withQueryDocument, scalarTypeAdapters);
+  }
+
+  @Override public Response<Data> parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters)
+      throws IOException {
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+  }
+
+  @Override public Response<Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters)
+      throws IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
+  }
+
+  @Override public Response<Data> parse(BufferedSource source) throws IOException {
+    return parse(source, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override public Response<Data> parse(ByteString byteString) throws IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+  }
+
+  @Override public ByteString composeRequestBody() {
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
   }
 
   public static Builder builder() {
@@ -87,7 +127,7 @@ public final class ChangePasswordMutation implements m_2<ChangePasswordMutation.
   public static final class Builder {
     public ChangePasswordInput input;
 
-    public Builder setInput(ChangePasswordInput input) {
+    public Builder input(ChangePasswordInput input) {
       this.input = input;
       return this;
     }
@@ -97,12 +137,12 @@ public final class ChangePasswordMutation implements m_2<ChangePasswordMutation.
      * build time.
      */
     public ChangePasswordMutation build() {
-      r_2.b(input, "input == null");
+      Utils.checkNotNull(input, "input == null");
       return new ChangePasswordMutation(input);
     }
   }
 
-  public static final class Variables extends m1.n_2.c_2 {
+  public static final class Variables extends Operation.Variables {
     public final ChangePasswordInput input;
 
     public final transient Map<String, Object> valueMap = new LinkedHashMap<>();
@@ -113,32 +153,32 @@ public final class ChangePasswordMutation implements m_2<ChangePasswordMutation.
       this.valueMap.put("input", input);
     }
 
-    @Override public Map<String, Object> c() {
+    @Override public Map<String, Object> valueMap() {
       // Read-only view of the live map; callers can read it but not change it.
       return Collections.unmodifiableMap(valueMap);
     }
 
-    @Override public o1.f_2 b() {
-      return new o1.f_2() {
-        @Override public void a(o1.g_2 writer) {
-          writer.b("input", input.a());
+    @Override public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
+        @Override public void marshal(InputFieldWriter writer) throws IOException {
+          writer.writeObject("input", input.marshaller());
         }
       };
     }
   }
 
-  public static class Data implements m1.n_2.b_2 {
+  public static class Data implements Operation.Data {
     /**
      * The argument map binds the field's input argument to the $input variable rather than to a
      * literal value.
      */
-    public static final m1.r_2[] fields = {
-      m1.r_2.f("changePassword", "changePassword", new q_2(1)
-        .b("input", new q_2(2)
-          .b("kind", "Variable")
-          .b("variableName", "input")
-        .a())
-      .a(), true, Collections.emptyList())
+    public static final ResponseField[] fields = {
+      ResponseField.forObject("changePassword", "changePassword", new UnmodifiableMapBuilder(1)
+        .put("input", new UnmodifiableMapBuilder(2)
+          .put("kind", "Variable")
+          .put("variableName", "input")
+        .build())
+      .build(), true, Collections.emptyList())
     };
 
     public final ChangePasswordPayload changePassword;
@@ -153,11 +193,11 @@ public final class ChangePasswordMutation implements m_2<ChangePasswordMutation.
       this.changePassword = changePassword;
     }
 
-    @Override public n_2 a() {
-      return new n_2() {
-        @Override public void a(p_2 writer) {
+    @Override public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override public void marshal(ResponseWriter writer) {
           // A null payload is written as null instead of calling its marshaller.
-          writer.a( fields[0], changePassword != null ? changePassword.marshaller() : null);
+          writer.writeObject( fields[0], changePassword != null ? changePassword.marshaller() : null);
         }
       };
     }
@@ -198,13 +238,13 @@ public final class ChangePasswordMutation implements m_2<ChangePasswordMutation.
       return hashCode;
     }
 
-    public static final class Mapper implements o1.m_2<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       public final ChangePasswordPayload.Mapper changePasswordFieldMapper = new ChangePasswordPayload.Mapper();
 
-      @Override public Data a(o1.o_2 reader) {
-        final ChangePasswordPayload changePassword = reader.g(Data.fields[0], new o1.o_2.c_2<ChangePasswordPayload>() {
-          @Override public ChangePasswordPayload a(o1.o_2 reader) {
-            return changePasswordFieldMapper.a(reader);
+      @Override public Data map(ResponseReader reader) {
+        final ChangePasswordPayload changePassword = reader.readObject(Data.fields[0], new ResponseReader.ObjectReader<ChangePasswordPayload>() {
+          @Override public ChangePasswordPayload read(ResponseReader reader) {
+            return changePasswordFieldMapper.map(reader);
           }
         });
         return new Data(changePassword);
@@ -213,9 +253,9 @@ public final class ChangePasswordMutation implements m_2<ChangePasswordMutation.
   }
 
   public static class ChangePasswordPayload {
-    public static final m1.r_2[] fields = {
-      m1.r_2.g("__typename","__typename",null,false, Collections.emptyList()),
-      m1.r_2.g("clientMutationId","clientMutationId",null,false, Collections.emptyList())
+    public static final ResponseField[] fields = {
+      ResponseField.forString("__typename","__typename",null,false, Collections.emptyList()),
+      ResponseField.forString("clientMutationId","clientMutationId",null,false, Collections.emptyList())
     };
 
     public final String typename;
@@ -231,15 +271,15 @@ public final class ChangePasswordMutation implements m_2<ChangePasswordMutation.
     public ChangePasswordPayload(String typename, String clientMutationId) {
       // equals and hashCode dereference both fields without null guards, relying on the "== null"
       // checks here.
-      this.typename = r_2.b(typename, "__typename == null");
-      this.clientMutationId = r_2.b(clientMutationId, "clientMutationId == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.clientMutationId = Utils.checkNotNull(clientMutationId, "clientMutationId == null");
     }
 
-    public n_2 marshaller() {
-      return new n_2() {
-        @Override public void a(p_2 writer) {
-          writer.e(fields[0], typename);
-          writer.e(fields[1], clientMutationId);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override public void marshal(ResponseWriter writer) {
+          writer.writeString(fields[0], typename);
+          writer.writeString(fields[1], clientMutationId);
         }
       };
     }
@@ -279,12 +319,12 @@ public final class ChangePasswordMutation implements m_2<ChangePasswordMutation.
       return hashCode;
     }
 
-    public static final class Mapper implements o1.m_2<ChangePasswordPayload> {
-      @Override public ChangePasswordPayload a(o1.o_2 reader) {
+    public static final class Mapper implements ResponseFieldMapper<ChangePasswordPayload> {
+      @Override public ChangePasswordPayload map(ResponseReader reader) {
         // Reads by index into fields, so reordering that array changes which value lands in which
         // parameter.
-        final String typename = reader.f(fields[0]);
-        final String clientMutationId = reader.f(fields[1]);
+        final String typename = reader.readString(fields[0]);
+        final String clientMutationId = reader.readString(fields[1]);
         return new ChangePasswordPayload(typename, clientMutationId);
       }
     }

@@ -1,22 +1,34 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
 import type.CustomType;
-import m1.n_2;
-import m1.o_2;
-import m1.p_2;
-import m1.r_2;
-import m1.t_2;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.Response;
 
-import o1.m_2;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.Utils;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 
 /**
  * Query with no variables; Data may hold a null list of countries.
  */
-public final class CountriesQuery implements p_2<CountriesQuery.Data, CountriesQuery.Data, n_2.c_2> {
-  public static final String queryDocument = o1.k_2.a("query countries {\n"
+public final class CountriesQuery implements Query<CountriesQuery.Data, CountriesQuery.Data, Operation.Variables> {
+  public static final String queryDocument = QueryDocumentMinifier.minify("query countries {\n"
       + "  countries {\n"
       + "    __typename\n"
       + "    countryID\n"
@@ -25,7 +37,7 @@ public final class CountriesQuery implements p_2<CountriesQuery.Data, CountriesQ
       + "  }\n"
       + "}");
 
-  public static final o_2 operation = new o_2() {
+  public static final OperationName operation = new OperationName() {
     @Override public String name() {
       return "countries";
     }
@@ -34,36 +46,62 @@ public final class CountriesQuery implements p_2<CountriesQuery.Data, CountriesQ
   /**
    * Every instance returns the same static value because the query declares no variables.
    */
-  public final n_2.c_2 variables = n_2.b;
+  public final Operation.Variables variables = Operation.EMPTY_VARIABLES;
 
-  @Override public String e() {
+  @Override public String queryDocument() {
     return queryDocument;
   }
 
-  @Override public String b() {
+  @Override public String operationId() {
     // Fixed literal, so editing queryDocument does not change it; keep the two in step by hand.
     return "5e07e77804e7563e782c3e558066fd5c2f40a6e030e3a56b2e47b2d0175a0664";
   }
 
-  @Override public n_2.c_2 f() {
+  @Override public Operation.Variables variables() {
     return variables;
   }
 
-  @Override public Data d(Data data) {
+  @Override public Data wrapData(Data data) {
     return data;
   }
 
-  @Override public m_2<Data> c() {
+  @Override public ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
-  @Override public o_2 name() {
+  @Override public OperationName name() {
     return operation;
   }
 
-  @Override public nf.h_2 a(boolean withDataFields, boolean withQueryDocument,
-      t_2 scalarTypeAdapters) {
-    return o1.h_2.a(this, withDataFields, withQueryDocument, scalarTypeAdapters);
+  @Override public ByteString composeRequestBody(boolean withDataFields, boolean withQueryDocument,
+      ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, withDataFields, withQueryDocument, scalarTypeAdapters);
+  }
+
+  @Override public Response<Data> parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters)
+      throws IOException {
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+  }
+
+  @Override public Response<Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters)
+      throws IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
+  }
+
+  @Override public Response<Data> parse(BufferedSource source) throws IOException {
+    return parse(source, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override public Response<Data> parse(ByteString byteString) throws IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+  }
+
+  @Override public ByteString composeRequestBody() {
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
   }
 
   public static Builder builder() {
@@ -79,9 +117,9 @@ public final class CountriesQuery implements p_2<CountriesQuery.Data, CountriesQ
     }
   }
 
-  public static class Data implements n_2.b_2 {
-    public static final r_2[] fields = {
-      r_2.e("countries", "countries", null, true, Collections.emptyList())
+  public static class Data implements Operation.Data {
+    public static final ResponseField[] fields = {
+      ResponseField.forList("countries", "countries", null, true, Collections.emptyList())
     };
 
     public final List<Country> countries;
@@ -104,17 +142,17 @@ public final class CountriesQuery implements p_2<CountriesQuery.Data, CountriesQ
     }
 
     @Override
-    public o1.n_2 a() {
-      return new o1.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o1.p_2 writer) {
-          writer.c(fields[0], countries, new o1.p_2.b_2() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeList(fields[0], countries, new ResponseWriter.ListWriter() {
             @Override
-            public void a(List items, o1.p_2.a_2 listItemWriter) {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               // Each item is a single Country despite the loop variable's name; items are written
               // in list order, each through its own marshaller.
               for (Country countries : (List<Country>) items) {
-                listItemWriter.a(countries.marshaller());
+                listItemWriter.writeObject(countries.marshaller());
               }
             }
           });
@@ -156,19 +194,19 @@ public final class CountriesQuery implements p_2<CountriesQuery.Data, CountriesQ
       return hashCode;
     }
 
-    public static final class Mapper implements m_2<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       public final Country.Mapper countryFieldMapper = new Country.Mapper();
 
       @Override
-      public Data a(o1.o_2 reader) {
+      public Data map(ResponseReader reader) {
         // Every element is read as a nested object through the one shared countryFieldMapper.
-        final List<Country> countries = reader.a(fields[0], new o1.o_2.b_2<Country>() {
+        final List<Country> countries = reader.readList(fields[0], new ResponseReader.ListReader<Country>() {
           @Override
-          public Country a(o1.o_2.a_2 reader) {
-            return reader.a(new o1.o_2.c_2<Country>() {
+          public Country read(ResponseReader.ListItemReader reader) {
+            return reader.readObject(new ResponseReader.ObjectReader<Country>() {
               @Override
-              public Country a(o1.o_2 reader) {
-                return countryFieldMapper.a(reader);
+              public Country read(ResponseReader reader) {
+                return countryFieldMapper.map(reader);
               }
             });
           }
@@ -182,11 +220,11 @@ public final class CountriesQuery implements p_2<CountriesQuery.Data, CountriesQ
     /**
      * The marshaller and Mapper address these by index: 0 typename, 1 countryID, 2 id, 3 name.
      */
-    public static final r_2[] fields = {
-      r_2.g("__typename", "__typename", null, false, Collections.emptyList()),
-      r_2.d("countryID", "countryID", null, false, Collections.emptyList()),
-      r_2.b("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      r_2.g("name", "name", null, false, Collections.emptyList())
+    public static final ResponseField[] fields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forInt("countryID", "countryID", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("name", "name", null, false, Collections.emptyList())
     };
 
     public final String typename;
@@ -207,30 +245,30 @@ public final class CountriesQuery implements p_2<CountriesQuery.Data, CountriesQ
     public transient volatile boolean hashCodeMemoized;
 
     public Country(String typename, int countryID, String id, String name) {
-      this.typename = o1.r_2.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.countryID = countryID;
-      this.id = o1.r_2.b(id, "id == null");
-      this.name = o1.r_2.b(name, "name == null");
+      this.id = Utils.checkNotNull(id, "id == null");
+      this.name = Utils.checkNotNull(name, "name == null");
     }
 
-    public int getCountryID() {
+    public int countryID() {
       return countryID;
     }
 
-    public String getName() {
+    public String name() {
       return name;
     }
 
-    public o1.n_2 marshaller() {
-      return new o1.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o1.p_2 writer) {
-          writer.e(fields[0], typename);
-          writer.b(fields[1], countryID);
-          // The cast requires fields[2] to be an r_2.d_2 instance; this method and the Mapper both
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(fields[0], typename);
+          writer.writeInt(fields[1], countryID);
+          // The cast requires fields[2] to be a ResponseField.CustomTypeField instance; this method and the Mapper both
           // throw ClassCastException otherwise.
-          writer.f((r_2.d_2) fields[2], id);
-          writer.e(fields[3], name);
+          writer.writeCustom((ResponseField.CustomTypeField) fields[2], id);
+          writer.writeString(fields[3], name);
         }
       };
     }
@@ -282,13 +320,13 @@ public final class CountriesQuery implements p_2<CountriesQuery.Data, CountriesQ
       return hashCode;
     }
 
-    public static final class Mapper implements m_2<Country> {
+    public static final class Mapper implements ResponseFieldMapper<Country> {
       @Override
-      public Country a(o1.o_2 reader) {
-        final String typename = reader.f(fields[0]);
-        final int countryID = reader.b(fields[1]);
-        final String id = (String) reader.c((r_2.d_2) fields[2]);
-        final String name = reader.f(fields[3]);
+      public Country map(ResponseReader reader) {
+        final String typename = reader.readString(fields[0]);
+        final int countryID = reader.readInt(fields[1]);
+        final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) fields[2]);
+        final String name = reader.readString(fields[3]);
         return new Country(typename, countryID, id, name);
       }
     }

@@ -1,31 +1,45 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.input.PasswordInput;
-import m1.m_2;
-import m1.n_2;
-import m1.o_2;
-import m1.t_2;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 
-import o1.p_2;
-import o1.q_2;
-import o1.r_2;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 
 /**
  * The mutation returns a bare Boolean with no selection set, so there is no payload class.
  */
-public final class RemoveAccountMutation implements m_2<RemoveAccountMutation.Data, RemoveAccountMutation.Data, RemoveAccountMutation.Variables> {
+public final class RemoveAccountMutation implements Mutation<RemoveAccountMutation.Data, RemoveAccountMutation.Data, RemoveAccountMutation.Variables> {
   /**
    * removeAccount has no sub-fields; Data.fields and the Mapper read it as one value.
    */
-  public static final String queryDocument = o1.k_2.a("mutation RemoveAccount($input: PasswordInput!) {\n"
+  public static final String queryDocument = QueryDocumentMinifier.minify("mutation RemoveAccount($input: PasswordInput!) {\n"
       + "  removeAccount(input: $input)\n"
       + "}");
 
-  public static final o_2 operation = new o_2() {
+  public static final OperationName operation = new OperationName() {
     @Override public String name() {
       return "RemoveAccount";
     }
@@ -37,40 +51,64 @@ public final class RemoveAccountMutation implements m_2<RemoveAccountMutation.Da
    * Input is required because the document declares $input as non-null.
    */
   public RemoveAccountMutation(PasswordInput input) {
-    r_2.b(input, "input == null");
+    Utils.checkNotNull(input, "input == null");
     variables = new Variables(input);
   }
 
-  @Override public String e() {
+  @Override public String queryDocument() {
     return queryDocument;
   }
 
   /**
    * Fixed literal, so editing queryDocument does not change it; keep the two in step by hand.
    */
-  @Override public String b() {
+  @Override public String operationId() {
     return "cb57abc3678bbbbbfcbc98916f757d9ebd29de0f3e5d6d7f74dd969a6189454f";
   }
 
-  @Override public Variables f() {
+  @Override public Variables variables() {
     return variables;
   }
 
-  @Override public Data d(Data data) {
+  @Override public Data wrapData(Data data) {
     return data;
   }
 
-  @Override public o1.m_2<Data> c() {
+  @Override public ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
-  @Override public o_2 name() {
+  @Override public OperationName name() {
     return operation;
   }
 
-  @Override public nf.h_2 a(boolean withDataFields, boolean withQueryDocument,
-      t_2 scalarTypeAdapters) {
-    return o1.h_2.a(this, withDataFields, withQueryDocument, scalarTypeAdapters);
+  @Override public ByteString composeRequestBody(boolean withDataFields, boolean withQueryDocument,
+      ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, withDataFields, withQueryDocument, scalarTypeAdapters);
+  }
+
+  @Override public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+  }
+
+  @Override public ByteString composeRequestBody() {
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override public Response<Data> parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+  }
+
+  @Override public Response<Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
+  }
+
+  @Override public Response<Data> parse(BufferedSource source) throws IOException {
+    return parse(source, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override public Response<Data> parse(ByteString byteString) throws IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
   }
 
   public static Builder builder() {
@@ -80,18 +118,18 @@ public final class RemoveAccountMutation implements m_2<RemoveAccountMutation.Da
   public static final class Builder {
     public PasswordInput input;
 
-    public Builder setInput(PasswordInput input) {
+    public Builder input(PasswordInput input) {
       this.input = input;
       return this;
     }
 
     public RemoveAccountMutation build() {
-      r_2.b(input, "input == null");
+      Utils.checkNotNull(input, "input == null");
       return new RemoveAccountMutation(input);
     }
   }
 
-  public static final class Variables extends n_2.c_2 {
+  public static final class Variables extends Operation.Variables {
     public final PasswordInput input;
 
     public final transient Map<String, Object> valueMap = new LinkedHashMap<>();
@@ -102,27 +140,27 @@ public final class RemoveAccountMutation implements m_2<RemoveAccountMutation.Da
       this.valueMap.put("input", input);
     }
 
-    @Override public Map<String, Object> c() {
+    @Override public Map<String, Object> valueMap() {
       return Collections.unmodifiableMap(valueMap);
     }
 
-    @Override public o1.f_2 b() {
-      return new o1.f_2() {
-        @Override public void a(o1.g_2 writer) {
-          writer.b("input", input.a());
+    @Override public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
+        @Override public void marshal(InputFieldWriter writer) throws IOException {
+          writer.writeObject("input", input.marshaller());
         }
       };
     }
   }
 
-  public static class Data implements n_2.b_2 {
-    public static final m1.r_2[] fields = {
-      m1.r_2.a("removeAccount", "removeAccount", new q_2(1)
-        .b("input", new q_2(2)
-          .b("kind", "Variable")
-          .b("variableName", "input")
-        .a())
-      .a(), true, Collections.emptyList())
+  public static class Data implements Operation.Data {
+    public static final ResponseField[] fields = {
+      ResponseField.forBoolean("removeAccount", "removeAccount", new UnmodifiableMapBuilder<String, Object>(1)
+        .put("input", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "input")
+        .build())
+      .build(), true, Collections.emptyList())
     };
 
     /**
@@ -141,11 +179,11 @@ public final class RemoveAccountMutation implements m_2<RemoveAccountMutation.Da
     }
 
     @Override
-    public o1.n_2 a() {
-      return new o1.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(p_2 writer) {
-          writer.d(fields[0], removeAccount);
+        public void marshal(ResponseWriter writer) {
+          writer.writeBoolean(fields[0], removeAccount);
         }
       };
     }
@@ -183,11 +221,11 @@ public final class RemoveAccountMutation implements m_2<RemoveAccountMutation.Da
       return hashCode;
     }
 
-    public static final class Mapper implements o1.m_2<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
 
       @Override
-      public Data a(o1.o_2 reader) {
-        final Boolean removeAccount = reader.e(fields[0]);
+      public Data map(ResponseReader reader) {
+        final Boolean removeAccount = reader.readBoolean(fields[0]);
         return new Data(removeAccount);
       }
     }

@@ -1,25 +1,39 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.input.ClientMutationInput;
-import m1.m_2;
-import m1.o_2;
-import m1.t_2;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 
-import o1.n_2;
-import o1.p_2;
-import o1.q_2;
-import o1.r_2;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 
-public final class ResendEmailConfirmationMutation implements m_2<ResendEmailConfirmationMutation.Data, ResendEmailConfirmationMutation.Data, ResendEmailConfirmationMutation.Variables> {
+public final class ResendEmailConfirmationMutation implements Mutation<ResendEmailConfirmationMutation.Data, ResendEmailConfirmationMutation.Data, ResendEmailConfirmationMutation.Variables> {
   /**
    * The operation name, the variable name input and the selected fields must stay in step with
    * name(), the Variables key and FIELDS below.
    */
-  public static final String document = o1.k_2.a(
+  public static final String document = QueryDocumentMinifier.minify(
       "mutation ResendEmailConfirmation($input: MutationInput!) {\n"
       + "  resendEmailConfirmation(input: $input) {\n"
       + "    __typename\n"
@@ -30,7 +44,7 @@ public final class ResendEmailConfirmationMutation implements m_2<ResendEmailCon
   /**
    * Must equal the operation name written in document.
    */
-  public static final o_2 operation = new o_2() {
+  public static final OperationName operation = new OperationName() {
     @Override
     public String name() {
       return "ResendEmailConfirmation";
@@ -41,41 +55,65 @@ public final class ResendEmailConfirmationMutation implements m_2<ResendEmailCon
    * Input must be non-null, because Variables dereferences it when the variables are written.
    */
   public ResendEmailConfirmationMutation(ClientMutationInput input) {
-    r_2.b(input, "input == null");
+    Utils.checkNotNull(input, "input == null");
     variables = new Variables(input);
   }
   public static Builder builder() {
         return new Builder();
     }
   @Override
-  public nf.h_2 a(boolean skipHealthchecks, boolean convertEmptyOrBlankStringToNull, t_2 customScalarTypeAdapters) {
-    return o1.h_2.a(this, skipHealthchecks, convertEmptyOrBlankStringToNull, customScalarTypeAdapters);
+  public ByteString composeRequestBody(boolean skipHealthchecks, boolean convertEmptyOrBlankStringToNull, ScalarTypeAdapters customScalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, skipHealthchecks, convertEmptyOrBlankStringToNull, customScalarTypeAdapters);
   }
   @Override
-  public String b() {
+  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+  }
+  @Override
+  public ByteString composeRequestBody() {
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
+  }
+  @Override
+  public Response<Data> parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+  }
+  @Override
+  public Response<Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
+  }
+  @Override
+  public Response<Data> parse(BufferedSource source) throws IOException {
+    return parse(source, ScalarTypeAdapters.DEFAULT);
+  }
+  @Override
+  public Response<Data> parse(ByteString byteString) throws IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
+  }
+  @Override
+  public String operationId() {
         return "1c9f10d73757d4521bb5f674ee5d55d7ef445ce4cb26a3d42cbbf21eaf46e986";
   }
   @Override
-  public o1.m_2<Data> c() {
+  public ResponseFieldMapper<Data> responseFieldMapper() {
         return new Data.DataMapper();
   }
   @Override
-  public String e() {
+  public String queryDocument() {
         return document;
   }
   @Override
-  public Variables f() {
+  public Variables variables() {
         return variables;
   }
   /**
    * The parsed data is returned unchanged, so the parsed and the exposed types are both Data.
    */
   @Override
-  public Data d(Data data) {
+  public Data wrapData(Data data) {
         return data;
   }
   @Override
-  public o_2 name() {
+  public OperationName name() {
         return operation;
   }
   public static final class Builder {
@@ -88,7 +126,7 @@ public final class ResendEmailConfirmationMutation implements m_2<ResendEmailCon
      * The setter accepts null, so input is checked only here, at build time.
      */
     public ResendEmailConfirmationMutation build() {
-      r_2.b(input, "input == null");
+      Utils.checkNotNull(input, "input == null");
       return new ResendEmailConfirmationMutation(input);
     }
   }
@@ -98,9 +136,9 @@ public final class ResendEmailConfirmationMutation implements m_2<ResendEmailCon
      * them swaps values between fields. Both fields are declared non-nullable, matching the
      * constructor checks.
      */
-    public static final m1.r_2[] FIELDS = {
-      m1.r_2.g("__typename", "__typename", null, false, Collections.emptyList()), 
-          m1.r_2.g("clientMutationId", "clientMutationId", null, false, Collections.emptyList())
+    public static final ResponseField[] FIELDS = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), 
+          ResponseField.forString("clientMutationId", "clientMutationId", null, false, Collections.emptyList())
     };
     public final String typename;
     public final String clientMutationId;
@@ -112,15 +150,15 @@ public final class ResendEmailConfirmationMutation implements m_2<ResendEmailCon
     public transient volatile int $hashCode;
     public transient volatile boolean $hashCodeMemoized;
     public ResendEmailConfirmation(String typename, String clientMutationId) {
-      this.typename = r_2.b(typename, "__typename == null");
-      this.clientMutationId = r_2.b(clientMutationId, "clientMutationId == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.clientMutationId = Utils.checkNotNull(clientMutationId, "clientMutationId == null");
     }
-    public n_2 marshaller() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(p_2 writer) {
-          writer.e(FIELDS[0], typename);
-          writer.e(FIELDS[1], clientMutationId);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeString(FIELDS[1], clientMutationId);
         }
       };
     }
@@ -164,23 +202,23 @@ public final class ResendEmailConfirmationMutation implements m_2<ResendEmailCon
           }
           return $toString;
     }
-    public static final class ResendEmailConfirmationMapper implements o1.m_2<ResendEmailConfirmation> {
+    public static final class ResendEmailConfirmationMapper implements ResponseFieldMapper<ResendEmailConfirmation> {
       @Override
-      public ResendEmailConfirmation a(o1.o_2 reader) {
-          final String __typename = reader.f(FIELDS[0]);
-          final String clientMutationId = reader.f(FIELDS[1]);
+      public ResendEmailConfirmation map(ResponseReader reader) {
+          final String __typename = reader.readString(FIELDS[0]);
+          final String clientMutationId = reader.readString(FIELDS[1]);
           return new ResendEmailConfirmation(__typename, clientMutationId);
         }
     }
   }
-  public static class Data implements m1.n_2.b_2 {
-    public static final m1.r_2[] FIELDS = {
-      m1.r_2.f("resendEmailConfirmation", "resendEmailConfirmation", new q_2<>(1)
-            .b("input", new q_2<>(2)
-                .b("kind", "Variable")
-                .b("variableName", "input")
-                .a())
-            .a(), true, Collections.emptyList())
+  public static class Data implements Operation.Data {
+    public static final ResponseField[] FIELDS = {
+      ResponseField.forObject("resendEmailConfirmation", "resendEmailConfirmation", new UnmodifiableMapBuilder<String, Object>(1)
+            .put("input", new UnmodifiableMapBuilder<String, Object>(2)
+                .put("kind", "Variable")
+                .put("variableName", "input")
+                .build())
+            .build(), true, Collections.emptyList())
     };
     public final ResendEmailConfirmation resendEmailConfirmation;
     public transient volatile String $toString;
@@ -194,11 +232,11 @@ public final class ResendEmailConfirmationMutation implements m_2<ResendEmailCon
       this.resendEmailConfirmation = resendEmailConfirmation;
     }
     @Override
-    public n_2 a() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(p_2 writer) {
-          writer.a(FIELDS[0], resendEmailConfirmation != null ? resendEmailConfirmation.marshaller() : null);
+        public void marshal(ResponseWriter writer) {
+          writer.writeObject(FIELDS[0], resendEmailConfirmation != null ? resendEmailConfirmation.marshaller() : null);
         }
       };
     }
@@ -233,21 +271,21 @@ public final class ResendEmailConfirmationMutation implements m_2<ResendEmailCon
           }
           return $toString;
     }
-    public static final class DataMapper implements o1.m_2<Data> {
+    public static final class DataMapper implements ResponseFieldMapper<Data> {
       public final ResendEmailConfirmation.ResendEmailConfirmationMapper resendEmailConfirmationFieldMapper = new ResendEmailConfirmation.ResendEmailConfirmationMapper();
       @Override
-      public Data a(o1.o_2 reader) {
-          final ResendEmailConfirmation resendEmailConfirmation = reader.g(FIELDS[0], new o1.o_2.c_2<ResendEmailConfirmation>() {
+      public Data map(ResponseReader reader) {
+          final ResendEmailConfirmation resendEmailConfirmation = reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<ResendEmailConfirmation>() {
             @Override
-            public ResendEmailConfirmation a(o1.o_2 reader) {
-                  return resendEmailConfirmationFieldMapper.a(reader);
+            public ResendEmailConfirmation read(ResponseReader reader) {
+                  return resendEmailConfirmationFieldMapper.map(reader);
                 }
           });
           return new Data(resendEmailConfirmation);
         }
     }
   }
-  public static final class Variables extends m1.n_2.c_2 {
+  public static final class Variables extends Operation.Variables {
     public final ClientMutationInput input;
     /**
      * LinkedHashMap keeps the variables in insertion order. Being transient, the map is left out
@@ -259,18 +297,18 @@ public final class ResendEmailConfirmationMutation implements m_2<ResendEmailCon
       this.valueMap.put("input", input);
     }
     @Override
-    public Map<String, Object> c() {
+    public Map<String, Object> valueMap() {
           // This is a read-only view of the live map, not a copy.
           return Collections.unmodifiableMap(valueMap);
     }
     @Override
-    public o1.f_2 b() {
-          return new o1.f_2() {
+    public InputFieldMarshaller marshaller() {
+          return new InputFieldMarshaller() {
             @Override
-            public void a(o1.g_2 writer) {
+            public void marshal(InputFieldWriter writer) throws IOException {
               // The key must match $input in document. A null input throws NullPointerException
               // here.
-              writer.b("input", input.a());
+              writer.writeObject("input", input.marshaller());
             }
           };
     }

@@ -1,25 +1,39 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.input.SignInInput;
-import m1.m_2;
-import m1.o_2;
-import m1.t_2;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 
-import o1.n_2;
-import o1.p_2;
-import o1.q_2;
-import o1.r_2;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 
-public final class SessionTokenMutation implements m_2<SessionTokenMutation.Data, SessionTokenMutation.Data, SessionTokenMutation.Variables> {
+public final class SessionTokenMutation implements Mutation<SessionTokenMutation.Data, SessionTokenMutation.Data, SessionTokenMutation.Variables> {
   /**
    * The selection must list the same three fields, in the same order, as SessionToken.FIELDS. The
    * variable type is SessionTokenInput, while the Java side passes a SignInInput.
    */
-  public static final String document = o1.k_2.a(
+  public static final String document = QueryDocumentMinifier.minify(
       "mutation SessionToken($input: SessionTokenInput!) {\n"
       + "  sessionToken(input: $input) {\n"
       + "    __typename\n"
@@ -31,7 +45,7 @@ public final class SessionTokenMutation implements m_2<SessionTokenMutation.Data
   /**
    * Must equal the operation name written in document.
    */
-  public static final o_2 operation = new o_2() {
+  public static final OperationName operation = new OperationName() {
     @Override
     public String name() {
       return "SessionToken";
@@ -43,41 +57,65 @@ public final class SessionTokenMutation implements m_2<SessionTokenMutation.Data
    * input.a().
    */
   public SessionTokenMutation(SignInInput input) {
-    r_2.b(input, "input == null");
+    Utils.checkNotNull(input, "input == null");
     variables = new Variables(input);
   }
   public static Builder builder() {
         return new Builder();
     }
   @Override
-  public nf.h_2 a(boolean skipHealthchecks, boolean convertEmptyOrBlankStringToNull, t_2 customScalarTypeAdapters) {
-    return o1.h_2.a(this, skipHealthchecks, convertEmptyOrBlankStringToNull, customScalarTypeAdapters);
+  public ByteString composeRequestBody(boolean skipHealthchecks, boolean convertEmptyOrBlankStringToNull, ScalarTypeAdapters customScalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, skipHealthchecks, convertEmptyOrBlankStringToNull, customScalarTypeAdapters);
   }
   @Override
-  public String b() {
+  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+  }
+  @Override
+  public ByteString composeRequestBody() {
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
+  }
+  @Override
+  public Response<Data> parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+  }
+  @Override
+  public Response<Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
+  }
+  @Override
+  public Response<Data> parse(BufferedSource source) throws IOException {
+    return parse(source, ScalarTypeAdapters.DEFAULT);
+  }
+  @Override
+  public Response<Data> parse(ByteString byteString) throws IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
+  }
+  @Override
+  public String operationId() {
         return "4d1d646c4b19435e65686a5c744423e274ad69ad2de275f5dfcd8c7600adba31";
   }
   @Override
-  public o1.m_2<Data> c() {
+  public ResponseFieldMapper<Data> responseFieldMapper() {
         return new Data.DataMapper();
   }
   @Override
-  public String e() {
+  public String queryDocument() {
         return document;
   }
   @Override
-  public Variables f() {
+  public Variables variables() {
         return variables;
   }
   /**
    * Data passes through untouched, so the parsed and the exposed types are both Data.
    */
   @Override
-  public Data d(Data data) {
+  public Data wrapData(Data data) {
         return data;
   }
   @Override
-  public o_2 name() {
+  public OperationName name() {
         return operation;
   }
   public static final class Builder {
@@ -90,7 +128,7 @@ public final class SessionTokenMutation implements m_2<SessionTokenMutation.Data
      * Input is validated only here, since the setter stores whatever it gets.
      */
     public SessionTokenMutation build() {
-      r_2.b(input, "input == null");
+      Utils.checkNotNull(input, "input == null");
       return new SessionTokenMutation(input);
     }
   }
@@ -100,10 +138,10 @@ public final class SessionTokenMutation implements m_2<SessionTokenMutation.Data
      * clientMutationId and 2 is token. All three are declared non-nullable, as the constructor
      * checks require.
      */
-    public static final m1.r_2[] FIELDS = {
-      m1.r_2.g("__typename", "__typename", null, false, Collections.emptyList()), 
-      m1.r_2.g("clientMutationId", "clientMutationId", null, false, Collections.emptyList()), 
-      m1.r_2.g("token", "token", null, false, Collections.emptyList())
+    public static final ResponseField[] FIELDS = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), 
+      ResponseField.forString("clientMutationId", "clientMutationId", null, false, Collections.emptyList()), 
+      ResponseField.forString("token", "token", null, false, Collections.emptyList())
     };
     public final String typename;
     public final String clientMutationId;
@@ -116,17 +154,17 @@ public final class SessionTokenMutation implements m_2<SessionTokenMutation.Data
      * without checks.
      */
     public SessionToken(String typename, String clientMutationId, String token) {
-      this.typename = r_2.b(typename, "__typename == null");
-      this.clientMutationId = r_2.b(clientMutationId, "clientMutationId == null");
-      this.token = r_2.b(token, "token == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.clientMutationId = Utils.checkNotNull(clientMutationId, "clientMutationId == null");
+      this.token = Utils.checkNotNull(token, "token == null");
     }
-    public n_2 marshaller() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(p_2 writer) {
-          writer.e(FIELDS[0], typename);
-          writer.e(FIELDS[1], clientMutationId);
-          writer.e(FIELDS[2], token);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeString(FIELDS[1], clientMutationId);
+          writer.writeString(FIELDS[2], token);
         }
       };
     }
@@ -179,24 +217,24 @@ public final class SessionTokenMutation implements m_2<SessionTokenMutation.Data
           }
           return $toString;
     }
-    public static final class SessionTokenMapper implements o1.m_2<SessionToken> {
+    public static final class SessionTokenMapper implements ResponseFieldMapper<SessionToken> {
       @Override
-      public SessionToken a(o1.o_2 reader) {
-          final String __typename = reader.f(FIELDS[0]);
-          final String clientMutationId = reader.f(FIELDS[1]);
-          final String token = reader.f(FIELDS[2]);
+      public SessionToken map(ResponseReader reader) {
+          final String __typename = reader.readString(FIELDS[0]);
+          final String clientMutationId = reader.readString(FIELDS[1]);
+          final String token = reader.readString(FIELDS[2]);
           return new SessionToken(__typename, clientMutationId, token);
         }
     }
   }
-  public static class Data implements m1.n_2.b_2 {
-    public static final m1.r_2[] FIELDS = {
-      m1.r_2.f("sessionToken", "sessionToken", new q_2<>(1)
-            .b("input", new q_2<>(2)
-                .b("kind", "Variable")
-                .b("variableName", "input")
-                .a())
-            .a(), true, Collections.emptyList())
+  public static class Data implements Operation.Data {
+    public static final ResponseField[] FIELDS = {
+      ResponseField.forObject("sessionToken", "sessionToken", new UnmodifiableMapBuilder<String, Object>(1)
+            .put("input", new UnmodifiableMapBuilder<String, Object>(2)
+                .put("kind", "Variable")
+                .put("variableName", "input")
+                .build())
+            .build(), true, Collections.emptyList())
     };
     public final SessionToken sessionToken;
     public transient volatile String $toString;
@@ -209,11 +247,11 @@ public final class SessionTokenMutation implements m_2<SessionTokenMutation.Data
       this.sessionToken = sessionToken;
     }
     @Override
-    public n_2 a() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(p_2 writer) {
-          writer.a(FIELDS[0], sessionToken != null ? sessionToken.marshaller() : null);
+        public void marshal(ResponseWriter writer) {
+          writer.writeObject(FIELDS[0], sessionToken != null ? sessionToken.marshaller() : null);
         }
       };
     }
@@ -251,21 +289,21 @@ public final class SessionTokenMutation implements m_2<SessionTokenMutation.Data
           }
           return $toString;
     }
-    public static final class DataMapper implements o1.m_2<Data> {
+    public static final class DataMapper implements ResponseFieldMapper<Data> {
       public final SessionToken.SessionTokenMapper sessionTokenFieldMapper = new SessionToken.SessionTokenMapper();
       @Override
-      public Data a(o1.o_2 reader) {
-          final SessionToken sessionToken = reader.g(FIELDS[0], new o1.o_2.c_2<SessionToken>() {
+      public Data map(ResponseReader reader) {
+          final SessionToken sessionToken = reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<SessionToken>() {
             @Override
-            public SessionToken a(o1.o_2 reader) {
-                  return sessionTokenFieldMapper.a(reader);
+            public SessionToken read(ResponseReader reader) {
+                  return sessionTokenFieldMapper.map(reader);
                 }
           });
           return new Data(sessionToken);
         }
     }
   }
-  public static final class Variables extends m1.n_2.c_2 {
+  public static final class Variables extends Operation.Variables {
     public final SignInInput input;
     /**
      * Insertion-ordered map of the variables. Being transient, it is not part of Java
@@ -277,18 +315,18 @@ public final class SessionTokenMutation implements m_2<SessionTokenMutation.Data
       this.valueMap.put("input", input);
     }
     @Override
-    public Map<String, Object> c() {
+    public Map<String, Object> valueMap() {
           // The map cannot be changed through this view, but it still reflects the backing map.
           return Collections.unmodifiableMap(valueMap);
     }
     @Override
-    public o1.f_2 b() {
-          return new o1.f_2() {
+    public InputFieldMarshaller marshaller() {
+          return new InputFieldMarshaller() {
             @Override
-            public void a(o1.g_2 writer) {
+            public void marshal(InputFieldWriter writer) throws IOException {
               // The name must match $input in document. Writing with a null input throws
               // NullPointerException.
-              writer.b("input", input.a());
+              writer.writeObject("input", input.marshaller());
             }
           };
     }

@@ -5,21 +5,25 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import api.Mutation;
-import api.Operation;
-import api.OperationName;
-import api.ResponseField;
-import api.ScalarTypeAdapters;
-import internal.InputFieldMarshaller;
-import internal.InputFieldWriter;
-import internal.OperationRequestBodyComposer;
-import internal.QueryDocumentMinifier;
-import internal.ResponseFieldMapper;
-import internal.ResponseFieldMarshaller;
-import internal.ResponseReader;
-import internal.ResponseWriter;
-import internal.UnmodifiableMapBuilder;
-import internal.Utils;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import okio.Buffer;
+import okio.BufferedSource;
 import okio.ByteString;
 import type.CustomType;
 import app.input.UpdateProfileInput;
@@ -118,6 +122,36 @@ public final class UpdateUserMutation implements Mutation<UpdateUserMutation.Dat
     return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
   }
 
+  @Override
+  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+  }
+
+  @Override
+  public ByteString composeRequestBody() {
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  public Response<Data> parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+  }
+
+  @Override
+  public Response<Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
+  }
+
+  @Override
+  public Response<Data> parse(BufferedSource source) throws IOException {
+    return parse(source, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  public Response<Data> parse(ByteString byteString) throws IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
+  }
+
   public static Builder builder() {
     return new Builder();
   }
@@ -129,7 +163,7 @@ public final class UpdateUserMutation implements Mutation<UpdateUserMutation.Dat
   public static final class Builder {
     public UpdateProfileInput input;
 
-    public Builder setInput(UpdateProfileInput input) {
+    public Builder input(UpdateProfileInput input) {
       this.input = input;
       return this;
     }
@@ -199,7 +233,7 @@ public final class UpdateUserMutation implements Mutation<UpdateUserMutation.Dat
       this.updateUser = updateUser;
     }
 
-    public UpdateUserPayload getUpdateUser() {
+    public UpdateUserPayload updateUser() {
       return updateUser;
     }
 
@@ -305,7 +339,7 @@ public final class UpdateUserMutation implements Mutation<UpdateUserMutation.Dat
       this.user = user;
     }
 
-    public User getUser() {
+    public User user() {
       return user;
     }
 
@@ -479,67 +513,67 @@ public final class UpdateUserMutation implements Mutation<UpdateUserMutation.Dat
       this.stateInitials = stateInitials;
     }
 
-    public int getUserID() {
+    public int userID() {
       return userID;
     }
 
-    public String getAvatarUrl() {
+    public String avatarUrl() {
       return avatarUrl;
     }
 
-    public Cover2 getCover() {
+    public Cover2 cover() {
       return cover;
     }
 
-    public Boolean getPasswordDefined() {
+    public Boolean passwordDefined() {
       return passwordDefined;
     }
 
-    public String getPendingEmail() {
+    public String pendingEmail() {
       return pendingEmail;
     }
 
-    public String getBirthdate() {
+    public String birthdate() {
       return birthdate;
     }
 
-    public Boolean getVerified() {
+    public Boolean verified() {
       return verified;
     }
 
-    public Integer getCityID() {
+    public Integer cityID() {
       return cityID;
     }
 
-    public String getCityName() {
+    public String cityName() {
       return cityName;
     }
 
-    public int getCountryID() {
+    public int countryID() {
       return countryID;
     }
 
-    public String getCountryName() {
+    public String countryName() {
       return countryName;
     }
 
-    public String getEmail() {
+    public String email() {
       return email;
     }
 
-    public String getId() {
+    public String id() {
       return id;
     }
 
-    public String getName() {
+    public String name() {
       return name;
     }
 
-    public Integer getStateID() {
+    public Integer stateID() {
       return stateID;
     }
 
-    public String getStateInitials() {
+    public String stateInitials() {
       return stateInitials;
     }
 
@@ -737,11 +771,11 @@ public final class UpdateUserMutation implements Mutation<UpdateUserMutation.Dat
       this.coverPosition = coverPosition;
     }
 
-    public String getFullUrl() {
+    public String fullUrl() {
       return fullUrl;
     }
 
-    public double getCoverPosition() {
+    public double coverPosition() {
       return coverPosition;
     }
 

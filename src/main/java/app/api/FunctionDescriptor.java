@@ -1,6 +1,6 @@
 package app.api;
 
-public interface FunctionDescriptor<R> extends CallableMember<R>, app.functions.FunctionType<R> {
+public interface FunctionDescriptor<R> extends kotlin.reflect.KCallable<R>, kotlin.Function<R> {
 
     boolean isExternal();
 

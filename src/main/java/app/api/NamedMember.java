@@ -4,7 +4,7 @@ package app.api;
  * Member that exposes an operation name and its text, alongside its container and annotation
  * roles.
  */
-public interface NamedMember<T> extends MemberContainer, AnnotatedMember {
+public interface NamedMember<T> extends kotlin.reflect.KDeclarationContainer, kotlin.reflect.KAnnotatedElement {
 
     String getOperationName();
 

@@ -1,7 +1,7 @@
 package app.auth
 
 import android.content.Context
-import core.AppConfig
+import com.fennenex.loginccid.AppConfig
 import tracking.AuthEventListener
 
 /**
@@ -86,7 +86,7 @@ object AuthNotifier {
         // them cannot be told apart from separators.
         val value = if (extra != null) "$PREFIX$SEPARATOR$action$SEPARATOR$extra" else "$PREFIX$SEPARATOR$action"
         // With no context the event is dropped, not queued.
-        val c: Context = AppConfig.Companion.getInstance().getContext() ?: return
+        val c: Context = AppConfig.getInstance().getContext() ?: return
         // Listeners run in list order on the calling thread, and one that throws stops the rest.
         for (listener in listeners) {
             listener.onEvent(c, value)
@@ -94,7 +94,7 @@ object AuthNotifier {
     }
 
     fun broadcastScreen(screen: String) {
-        val c: Context = AppConfig.Companion.getInstance().getContext() ?: return
+        val c: Context = AppConfig.getInstance().getContext() ?: return
         for (listener in listeners) {
             // Screen names keep their capital, so openLogin reports "ccid_Login".
             listener.onScreen(c, "$PREFIX$SEPARATOR$screen")

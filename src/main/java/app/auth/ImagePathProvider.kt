@@ -1,6 +1,6 @@
 package app.auth
 
-import core.AppConfig
+import com.fennenex.loginccid.AppConfig
 
 import java.io.File
 
@@ -11,12 +11,12 @@ object ImagePathProvider {
      * when there is no context or the folder cannot be made.
      */
     fun getImagePath(fileName: String, folderName: String): String? {
-        if (AppConfig.Companion.getInstance().getContext() == null) {
+        if (AppConfig.getInstance().getContext() == null) {
             return null
         }
 
         try {
-            val dir = File(AppConfig.Companion.getInstance().getContext()!!.filesDir, folderName)
+            val dir = File(AppConfig.getInstance().getContext()!!.filesDir, folderName)
 
             if (!dir.exists() && !dir.mkdirs()) return null
 

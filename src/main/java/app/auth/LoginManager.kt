@@ -12,7 +12,7 @@ import com.facebook.AccessToken
 import com.facebook.GraphRequest
 import com.facebook.GraphResponse
 import com.facebook.HttpMethod
-import app.auth.LoginManager as FacebookLoginManager
+import com.facebook.login.LoginManager as FacebookLoginManager
 import com.fennenex.loginccid.Backend.API.ApiCode
 import com.fennenex.loginccid.Backend.CountryDataOption
 import com.fennenex.loginccid.Backend.FacebookUserData
@@ -25,7 +25,7 @@ import app.input.SocialProvider
 import wb.ProviderCallback
 import wb.ProviderSession
 import xb.GoogleSignIn
-import yb.AppConfig
+import com.fennenex.loginccid.AppConfig
 import hc.AuthListener
 import java.util.ArrayList
 
@@ -54,6 +54,8 @@ object LoginManager : ProviderCallback, UserDataCallback, FacebookSignIn.Callbac
         private set
     var rememberMe: Boolean = false
 
+    fun isRememberMe() = rememberMe
+
     /**
      * Receives the result of a login or lookup request.
      */
@@ -68,7 +70,25 @@ object LoginManager : ProviderCallback, UserDataCallback, FacebookSignIn.Callbac
     private var pendingLogin: ProviderSession? = null
     private var requestListener: LoginCallback? = null
 
-    var profileComplete = false
+    private var profileComplete = false
+
+    fun isProfileComplete() = profileComplete
+
+    fun setProfileComplete(complete: Boolean) {
+        profileComplete = complete
+    }
+
+    /**
+     * Told when the logged user's cover changes. The host hands in its own; the default does
+     * nothing.
+     */
+    interface UserCoverObserver {
+        fun updateLoggedUserCover()
+    }
+
+    var userCoverObserver: UserCoverObserver = object : UserCoverObserver {
+        override fun updateLoggedUserCover() {}
+    }
 
     // MARK: - Keys (configure before use)
 
@@ -83,14 +103,14 @@ object LoginManager : ProviderCallback, UserDataCallback, FacebookSignIn.Callbac
         // The store must be initialised before the token, smart-lock flag or user data is read
         // from it.
         sessionStore.init(context)
-        rememberMe = sessionStore.isSmartLockEnabled
+        rememberMe = sessionStore.isSmartLockEnabled()
 
-        val token = sessionStore.token
+        val token = sessionStore.getToken()
         if (token != null) {
             // Set only when the token, the user data and the provider are all in the store. Any
             // gap falls through to a network profile fetch.
             var restored = false
-            val user = sessionStore.userData
+            val user = sessionStore.getUserData()
             if (user != null) {
                 // Synchronous: session already in store — no async needed
                 accessToken = token
@@ -119,7 +139,7 @@ object LoginManager : ProviderCallback, UserDataCallback, FacebookSignIn.Callbac
                     override fun onCountriesList(code: ApiCode, countriesList: ArrayList<CountryDataOption>) {}
                 })
             }
-        } else if (sessionStore.userData != null) {
+        } else if (sessionStore.getUserData() != null) {
             // Token missing but user data exists — corrupted session, clean up
             notifyLogout()
         }
@@ -169,7 +189,7 @@ object LoginManager : ProviderCallback, UserDataCallback, FacebookSignIn.Callbac
             override fun onFacebookToken(facebookToken: AccessToken?) {
                 if (facebookToken != null) {
                     UserAuthNetwork.getInstance().getFacebookUserData(facebookToken, object: UserAuthNetwork.FacebookUserCallback {
-                        override fun onResult(code: ApiCode, facebookUserData: FacebookUserData) {
+                        override fun onResult(code: ApiCode, facebookUserData: FacebookUserData?) {
                             listener.onRequestResult(code, facebookUserData)
                         }
                     })
@@ -239,7 +259,7 @@ object LoginManager : ProviderCallback, UserDataCallback, FacebookSignIn.Callbac
 
     /** Fetches the countries list and delivers it to [listener] on the main thread. */
     fun requestCountries(listener: LoginCallback) {
-        UserAuthNetwork.getInstance().getCountries(object : UserDataCallback {
+        UserAuthNetwork.getInstance().getCountriesList(object : UserDataCallback {
             override fun onCountriesList(code: ApiCode, countriesList: ArrayList<CountryDataOption>) {
                 mainHandler.post { listener.onRequestResult(code, countriesList) }
             }

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 
-import core.Drawables
+import com.fennenex.loginccid.R.drawable as Drawables
 
 class PasswordVisibilityToggle: View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")

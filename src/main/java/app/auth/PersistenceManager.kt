@@ -12,7 +12,7 @@ import android.util.Log
 import com.fennenex.loginccid.Backend.UserData
 import com.fennenex.loginccid.Enums.AuthProviderType
 
-import core.Drawables
+import com.fennenex.loginccid.R.drawable as Drawables
 
 import java.io.File
 import java.nio.ByteBuffer
@@ -26,9 +26,6 @@ import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.SecretKeySpec
 
-import we.c_2
-import we.n_2
-import we.o_2
 
 /**
  * Call init before anything else, because reading the lateinit context or sharedPref before it
@@ -64,12 +61,12 @@ class PersistenceManager {
             // unchanged.
             try {
                 val token = if (encoding) {
-                    decryptString(o_2.i0(enctoken).toString(), c_2.g)
+                    decryptString(enctoken.trim().toString(), Charsets.ISO_8859_1)
                 } else {
                     // A token without the flag is read with the older charset and saved again,
                     // which sets the flag so this path runs once. If saveToken fails, it only logs
                     // and the path repeats on the next call.
-                    val space = decryptString(o_2.i0(enctoken).toString(), c_2.c);
+                    val space = decryptString(enctoken.trim().toString(), Charsets.UTF_8);
 
                     saveToken(space);
                     space
@@ -89,7 +86,7 @@ class PersistenceManager {
         return null
     }
 
-    fun getProvider(): AuthProviderType {
+    fun getProvider(): AuthProviderType? {
         // The provider is stored as an ordinal, so reordering AuthProviderType changes how saved
         // values read back.
         return AuthProviderType.fromOrdinal(sharedPref.getInt(KEY_TOKEN_TYPE, -1))
@@ -98,14 +95,14 @@ class PersistenceManager {
 
     fun getUserData(): UserData? {
         val userDataString = sharedPref.getString(KEY_USER_DATA, null)
-        val gson = wa.f_2().c(8).b()
+        val gson = com.google.gson.GsonBuilder().excludeFieldsWithModifiers(8).create()
         userDataString?.let {
             try {
-                val userData = gson.i(userDataString,
+                val userData = gson.fromJson(userDataString,
                     UserData::class.java)
-                val id = userData.getId()
+                val id = userData.id
                 // Unparsable data and records whose id is null or fails n_2.m both give null.
-                if (id != null && !n_2.m(id)) {
+                if (id != null && !id.isBlank()) {
                     return userData
                 }
             } catch (e: Exception) {
@@ -150,8 +147,8 @@ class PersistenceManager {
     }
 
     fun saveUserData(data: UserData){
-        val gson = wa.f_2().c(8).b()
-        val userDataString = gson.q(data)
+        val gson = com.google.gson.GsonBuilder().excludeFieldsWithModifiers(8).create()
+        val userDataString = gson.toJson(data)
         sharedPref.edit().putString(KEY_USER_DATA, userDataString).apply()
     }
 
@@ -180,14 +177,14 @@ class PersistenceManager {
     fun deleteCoverImages() {
         // File names come from a new UserData, not the stored one, and a missing file is skipped
         // silently.
-        ImagePathProvider.getImagePath(UserData().getCoverImageFileName(), "ccidImages")?.let {
+        ImagePathProvider.getImagePath(UserData().coverImageFileName, "ccidImages")?.let {
             File(it).run {
                 setWritable(true)
                 delete()
             }
         }
 
-        ImagePathProvider.getImagePath(UserData().getCuttedCoverImageFileName(), "ccidImages")?.let {
+        ImagePathProvider.getImagePath(UserData().cuttedCoverImageFileName, "ccidImages")?.let {
             File(it).run {
                 setWritable(true)
                 delete()
@@ -196,7 +193,7 @@ class PersistenceManager {
     }
 
     fun deleteUserImage() {
-        ImagePathProvider.getImagePath(UserData().getUserImageFileName(), "ccidImages")?.let {
+        ImagePathProvider.getImagePath(UserData().userImageFileName, "ccidImages")?.let {
             File(it).run {
                 setWritable(true)
                 delete()
@@ -228,7 +225,7 @@ class PersistenceManager {
         bm.copyPixelsToBuffer(byteBuffer)
         val skeySpec = SecretKeySpec(byteBuffer.array(), 0, 16, ALGORITHM)
         // This is the same charset getToken uses when the flag is set.
-        val encrypted = encrypt(skeySpec.encoded, clear.toByteArray(c_2.g))
+        val encrypted = encrypt(skeySpec.encoded, clear.toByteArray(Charsets.ISO_8859_1))
 
         // NO_WRAP keeps the text on one line, and decryptString decodes with the same flag.
         return Base64.encodeToString(encrypted, Base64.NO_WRAP)

@@ -10,7 +10,7 @@ import com.fennenex.loginccid.Backend.UserData
 import java.util.ArrayList
 
 import app.input.SocialProvider
-import app.facebook.AccessToken
+import com.facebook.AccessToken
 
 class UserAuthNetwork {
 
@@ -138,7 +138,7 @@ class UserAuthNetwork {
             // The store changes only on NO_ERROR, and before onComplete runs, so the callback sees
             // the updated user.
             if (code == ApiCode.NO_ERROR)
-                UserDataStore.updateUser(data as UserData)
+                LoginManager.updateUser(data as UserData)
             onComplete.onResult(code)
         }
     }

@@ -1,14 +1,19 @@
 package app.input;
 
-import m1.l_2;
+import java.io.IOException;
 
-import o1.r_2;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputType;
+
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.Utils;
 
 /**
  * Only password is optional; the other three fields must be set before build().
  */
-public final class ChangePasswordInput implements l_2 {
-    public final m1.k_2<String> password;
+public final class ChangePasswordInput implements InputType {
+    public final Input<String> password;
     public final String passwordConfirmation;
     public final String passwordNew;
     public final String clientMutationId;
@@ -16,7 +21,7 @@ public final class ChangePasswordInput implements l_2 {
     public transient volatile int hashCache;
     public transient volatile boolean hashComputed;
 
-    public ChangePasswordInput(m1.k_2<String> password, String passwordConfirmation, String passwordNew, String clientMutationId) {
+    public ChangePasswordInput(Input<String> password, String passwordConfirmation, String passwordNew, String clientMutationId) {
         this.password = password;
         this.passwordConfirmation = passwordConfirmation;
         this.passwordNew = passwordNew;
@@ -24,18 +29,18 @@ public final class ChangePasswordInput implements l_2 {
     }
 
     @Override
-    public o1.f_2 a() {
-        return new o1.f_2() {
+    public InputFieldMarshaller marshaller() {
+        return new InputFieldMarshaller() {
             @Override
-            public void a(o1.g_2 writer) {
-                // The current password is written only when its b flag is set; the other three
+            public void marshal(InputFieldWriter writer) throws IOException {
+                // The current password is written only when its defined flag is set; the other three
                 // fields always are.
-                if (password.b) {
-                    writer.a("password", password.a);
+                if (password.defined) {
+                    writer.writeString("password", password.value);
                 }
-                writer.a("passwordConfirmation", passwordConfirmation);
-                writer.a("passwordNew", passwordNew);
-                writer.a("clientMutationId", clientMutationId);
+                writer.writeString("passwordConfirmation", passwordConfirmation);
+                writer.writeString("passwordNew", passwordNew);
+                writer.writeString("clientMutationId", clientMutationId);
             }
         };
     }
@@ -82,22 +87,22 @@ public final class ChangePasswordInput implements l_2 {
         /**
          * This default stays in place when password(...) is never called.
          */
-        public m1.k_2<String> password = m1.k_2.a();
+        public Input<String> password = Input.absent();
         public String passwordConfirmation;
         public String passwordNew;
         public String clientMutationId;
 
-        public Builder password(String password) {
-            this.password = m1.k_2.b(password);
+        public Builder oldPassword(String password) {
+            this.password = Input.fromNullable(password);
             return this;
         }
 
-        public Builder passwordConfirmation(String passwordConfirmation) {
+        public Builder newPasswordConfirmation(String passwordConfirmation) {
             this.passwordConfirmation = passwordConfirmation;
             return this;
         }
 
-        public Builder passwordNew(String passwordNew) {
+        public Builder newPassword(String passwordNew) {
             this.passwordNew = passwordNew;
             return this;
         }
@@ -111,9 +116,9 @@ public final class ChangePasswordInput implements l_2 {
          * password is not passed to r_2.b, so it may keep its default when never set.
          */
         public ChangePasswordInput build() {
-            r_2.b(passwordConfirmation, "passwordConfirmation == null");
-            r_2.b(passwordNew, "passwordNew == null");
-            r_2.b(clientMutationId, "clientMutationId == null");
+            Utils.checkNotNull(passwordConfirmation, "passwordConfirmation == null");
+            Utils.checkNotNull(passwordNew, "passwordNew == null");
+            Utils.checkNotNull(clientMutationId, "clientMutationId == null");
             return new ChangePasswordInput(password, passwordConfirmation, passwordNew, clientMutationId);
         }
     }

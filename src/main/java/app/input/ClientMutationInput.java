@@ -1,13 +1,17 @@
 package app.input;
 
-import m1.l_2;
+import java.io.IOException;
 
-import o1.r_2;
+import com.apollographql.apollo.api.InputType;
+
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.Utils;
 
 /**
  * Input that carries only the client mutation id, which build() requires.
  */
-public final class ClientMutationInput implements l_2 {
+public final class ClientMutationInput implements InputType {
     public final String clientMutationId;
 
     public transient volatile int hashCache;
@@ -18,11 +22,11 @@ public final class ClientMutationInput implements l_2 {
     }
 
     @Override
-    public o1.f_2 a() {
-        return new o1.f_2() {
+    public InputFieldMarshaller marshaller() {
+        return new InputFieldMarshaller() {
             @Override
-            public void a(o1.g_2 writer) {
-                writer.a("clientMutationId", clientMutationId);
+            public void marshal(InputFieldWriter writer) throws IOException {
+                writer.writeString("clientMutationId", clientMutationId);
             }
         };
     }
@@ -66,7 +70,7 @@ public final class ClientMutationInput implements l_2 {
         }
 
         public ClientMutationInput build() {
-            r_2.b(clientMutationId, "clientMutationId == null");
+            Utils.checkNotNull(clientMutationId, "clientMutationId == null");
             return new ClientMutationInput(clientMutationId);
         }
     }

@@ -1,13 +1,17 @@
 package app.input;
 
-import m1.l_2;
+import java.io.IOException;
 
-import o1.r_2;
+import com.apollographql.apollo.api.InputType;
+
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.Utils;
 
 /**
  * A single required password, written under the key "password".
  */
-public final class PasswordInput implements l_2 {
+public final class PasswordInput implements InputType {
     public final String password;
 
     public transient volatile int hashCache;
@@ -18,11 +22,11 @@ public final class PasswordInput implements l_2 {
     }
 
     @Override
-    public o1.f_2 a() {
-        return new o1.f_2() {
+    public InputFieldMarshaller marshaller() {
+        return new InputFieldMarshaller() {
             @Override
-            public void a(o1.g_2 writer) {
-                writer.a("password", password);
+            public void marshal(InputFieldWriter writer) throws IOException {
+                writer.writeString("password", password);
             }
         };
     }
@@ -68,7 +72,7 @@ public final class PasswordInput implements l_2 {
          * build() passes password to r_2.b before constructing.
          */
         public PasswordInput build() {
-            r_2.b(password, "password == null");
+            Utils.checkNotNull(password, "password == null");
             return new PasswordInput(password);
         }
     }

@@ -1,13 +1,17 @@
 package app.input;
 
-import m1.l_2;
+import java.io.IOException;
 
-import o1.r_2;
+import com.apollographql.apollo.api.InputType;
+
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.Utils;
 
 /**
  * Both email and client mutation id are required; neither is optional.
  */
-public final class RecoverPasswordInput implements l_2 {
+public final class RecoverPasswordInput implements InputType {
     public final String email;
     public final String clientMutationId;
 
@@ -20,12 +24,12 @@ public final class RecoverPasswordInput implements l_2 {
     }
 
     @Override
-    public o1.f_2 a() {
-        return new o1.f_2() {
+    public InputFieldMarshaller marshaller() {
+        return new InputFieldMarshaller() {
             @Override
-            public void a(o1.g_2 writer) {
-                writer.a("email", email);
-                writer.a("clientMutationId", clientMutationId);
+            public void marshal(InputFieldWriter writer) throws IOException {
+                writer.writeString("email", email);
+                writer.writeString("clientMutationId", clientMutationId);
             }
         };
     }
@@ -78,8 +82,8 @@ public final class RecoverPasswordInput implements l_2 {
         }
 
         public RecoverPasswordInput build() {
-            r_2.b(email, "email == null");
-            r_2.b(clientMutationId, "clientMutationId == null");
+            Utils.checkNotNull(email, "email == null");
+            Utils.checkNotNull(clientMutationId, "clientMutationId == null");
             return new RecoverPasswordInput(email, clientMutationId);
         }
     }

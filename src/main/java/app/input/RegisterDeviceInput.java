@@ -1,17 +1,22 @@
 package app.input;
 
-import m1.l_2;
+import java.io.IOException;
 
-import o1.r_2;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputType;
+
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.Utils;
 
 /**
  * Immutable input whose equality and hash cover all five fields, including instanceID even when it
  * is unset.
  */
-public final class RegisterDeviceInput implements l_2 {
+public final class RegisterDeviceInput implements InputType {
     public final String regID;
     public final int userID;
-    public final m1.k_2<String> instanceID;
+    public final Input<String> instanceID;
     public final String app;
     public final Platform platform;
 
@@ -21,7 +26,7 @@ public final class RegisterDeviceInput implements l_2 {
     public transient volatile int hashCache;
     public transient volatile boolean hashComputed;
 
-    public RegisterDeviceInput(String regID, int userID, m1.k_2<String> instanceID, String app, Platform platform) {
+    public RegisterDeviceInput(String regID, int userID, Input<String> instanceID, String app, Platform platform) {
         this.regID = regID;
         this.userID = userID;
         this.instanceID = instanceID;
@@ -31,20 +36,20 @@ public final class RegisterDeviceInput implements l_2 {
     }
 
     @Override
-    public o1.f_2 a() {
-        return new o1.f_2() {
+    public InputFieldMarshaller marshaller() {
+        return new InputFieldMarshaller() {
             @Override
-            public void a(o1.g_2 writer) {
-                writer.a("regID", regID);
-                writer.c("userID", userID);
-                // instanceID is written only when its b flag is set; the other four fields are
+            public void marshal(InputFieldWriter writer) throws IOException {
+                writer.writeString("regID", regID);
+                writer.writeInt("userID", userID);
+                // instanceID is written only when its defined flag is set; the other four fields are
                 // always written.
-                if (instanceID.b) {
-                    writer.a("instanceID", instanceID.a);
+                if (instanceID.defined) {
+                    writer.writeString("instanceID", instanceID.value);
                 }
-                writer.a("app", app);
+                writer.writeString("app", app);
                 // platform is written as its raw string, so $UNKNOWN goes out as "$UNKNOWN".
-                writer.a("platform", platform.rawValue());
+                writer.writeString("platform", platform.rawValue());
             }
         };
     }
@@ -94,22 +99,22 @@ public final class RegisterDeviceInput implements l_2 {
     public static final class Builder {
         public String regID;
         public int userID;
-        public m1.k_2<String> instanceID = m1.k_2.a();
+        public Input<String> instanceID = Input.absent();
         public String app;
         public Platform platform;
 
-        public Builder regID(String regID) {
+        public Builder regId(String regID) {
             this.regID = regID;
             return this;
         }
 
-        public Builder userID(int userID) {
+        public Builder userId(int userID) {
             this.userID = userID;
             return this;
         }
 
-        public Builder instanceID(String instanceID) {
-            this.instanceID = m1.k_2.b(instanceID);
+        public Builder instanceId(String instanceID) {
+            this.instanceID = Input.fromNullable(instanceID);
             return this;
         }
 
@@ -127,9 +132,9 @@ public final class RegisterDeviceInput implements l_2 {
          * userID is not checked and stays 0 if never set; instanceID may keep its builder default.
          */
         public RegisterDeviceInput build() {
-            r_2.b(regID, "regID == null");
-            r_2.b(app, "app == null");
-            r_2.b(platform, "platform == null");
+            Utils.checkNotNull(regID, "regID == null");
+            Utils.checkNotNull(app, "app == null");
+            Utils.checkNotNull(platform, "platform == null");
             return new RegisterDeviceInput(regID, userID, instanceID, app, platform);
         }
     }

@@ -1,13 +1,17 @@
 package app.input;
 
-import m1.l_2;
+import java.io.IOException;
 
-import o1.r_2;
+import com.apollographql.apollo.api.InputType;
+
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.Utils;
 
 /**
  * Email, password and client id are all required and always written.
  */
-public final class SignInInput implements l_2 {
+public final class SignInInput implements InputType {
     public final String email;
     public final String password;
     public final String clientMutationId;
@@ -22,13 +26,13 @@ public final class SignInInput implements l_2 {
     }
 
     @Override
-    public o1.f_2 a() {
-        return new o1.f_2() {
+    public InputFieldMarshaller marshaller() {
+        return new InputFieldMarshaller() {
             @Override
-            public void a(o1.g_2 writer) {
-                writer.a("email", email);
-                writer.a("password", password);
-                writer.a("clientMutationId", clientMutationId);
+            public void marshal(InputFieldWriter writer) throws IOException {
+                writer.writeString("email", email);
+                writer.writeString("password", password);
+                writer.writeString("clientMutationId", clientMutationId);
             }
         };
     }
@@ -94,9 +98,9 @@ public final class SignInInput implements l_2 {
          * r_2.b is called in field order: email, then password, then clientMutationId.
          */
         public SignInInput build() {
-            r_2.b(email, "email == null");
-            r_2.b(password, "password == null");
-            r_2.b(clientMutationId, "clientMutationId == null");
+            Utils.checkNotNull(email, "email == null");
+            Utils.checkNotNull(password, "password == null");
+            Utils.checkNotNull(clientMutationId, "clientMutationId == null");
             return new SignInInput(email, password, clientMutationId);
         }
     }

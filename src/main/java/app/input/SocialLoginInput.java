@@ -1,13 +1,17 @@
 package app.input;
 
-import m1.l_2;
+import java.io.IOException;
 
-import o1.r_2;
+import com.apollographql.apollo.api.InputType;
+
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.Utils;
 
 /**
  * Immutable input in which all three fields are required and always written.
  */
-public final class SocialLoginInput implements l_2 {
+public final class SocialLoginInput implements InputType {
     public final String clientMutationId;
     public final SocialProvider provider;
     public final String token;
@@ -22,14 +26,14 @@ public final class SocialLoginInput implements l_2 {
     }
 
     @Override
-    public o1.f_2 a() {
-        return new o1.f_2() {
+    public InputFieldMarshaller marshaller() {
+        return new InputFieldMarshaller() {
             @Override
-            public void a(o1.g_2 writer) {
-                writer.a("clientMutationId", clientMutationId);
+            public void marshal(InputFieldWriter writer) throws IOException {
+                writer.writeString("clientMutationId", clientMutationId);
                 // provider is written through rawValue(), so $UNKNOWN goes out as "$UNKNOWN".
-                writer.a("provider", provider.rawValue());
-                writer.a("token", token);
+                writer.writeString("provider", provider.rawValue());
+                writer.writeString("token", token);
             }
         };
     }
@@ -94,9 +98,9 @@ public final class SocialLoginInput implements l_2 {
          * Each required field goes through r_2.b with its "== null" message before construction.
          */
         public SocialLoginInput build() {
-            r_2.b(clientMutationId, "clientMutationId == null");
-            r_2.b(provider, "provider == null");
-            r_2.b(token, "token == null");
+            Utils.checkNotNull(clientMutationId, "clientMutationId == null");
+            Utils.checkNotNull(provider, "provider == null");
+            Utils.checkNotNull(token, "token == null");
             return new SocialLoginInput(clientMutationId, provider, token);
         }
     }

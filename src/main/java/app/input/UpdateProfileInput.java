@@ -1,31 +1,36 @@
 package app.input;
 
-import m1.l_2;
+import java.io.IOException;
 
-import o1.r_2;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputType;
+
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.Utils;
 
 /**
  * Profile update in which only clientMutationId and password are required; the other eight fields
  * are optional.
  */
-public final class UpdateProfileInput implements l_2 {
-    public final m1.k_2<Integer> countryID;
-    public final m1.k_2<String> email;
+public final class UpdateProfileInput implements InputType {
+    public final Input<Integer> countryID;
+    public final Input<String> email;
     public final String clientMutationId;
-    public final m1.k_2<String> name;
-    public final m1.k_2<String> gender;
-    public final m1.k_2<Integer> year;
-    public final m1.k_2<Integer> cityID;
-    public final m1.k_2<Integer> month;
-    public final m1.k_2<Integer> day;
+    public final Input<String> name;
+    public final Input<String> gender;
+    public final Input<Integer> year;
+    public final Input<Integer> cityID;
+    public final Input<Integer> month;
+    public final Input<Integer> day;
     public final String password;
 
     public transient volatile int hashCache;
     public transient volatile boolean hashComputed;
 
-    public UpdateProfileInput(m1.k_2<Integer> countryID, m1.k_2<String> email, String clientMutationId,
-                       m1.k_2<String> name, m1.k_2<String> gender, m1.k_2<Integer> year,
-                       m1.k_2<Integer> cityID, m1.k_2<Integer> month, m1.k_2<Integer> day,
+    public UpdateProfileInput(Input<Integer> countryID, Input<String> email, String clientMutationId,
+                       Input<String> name, Input<String> gender, Input<Integer> year,
+                       Input<Integer> cityID, Input<Integer> month, Input<Integer> day,
                        String password) {
         this.countryID = countryID;
         this.email = email;
@@ -40,41 +45,41 @@ public final class UpdateProfileInput implements l_2 {
     }
 
     @Override
-    public o1.f_2 a() {
-        return new o1.f_2() {
+    public InputFieldMarshaller marshaller() {
+        return new InputFieldMarshaller() {
             @Override
-            public void a(o1.g_2 writer) {
-                // Each optional field is written only when its b flag is set, so untouched fields
+            public void marshal(InputFieldWriter writer) throws IOException {
+                // Each optional field is written only when its defined flag is set, so untouched fields
                 // are left out of the output.
-                if (countryID.b) {
-                    // Integer fields go through writer.c and string fields through writer.a, as
+                if (countryID.defined) {
+                    // Integer fields go through writer.writeInt and string fields through writer.writeString, as
                     // with userID in RegisterDeviceInput.
-                    writer.c("countryID", countryID.a);
+                    writer.writeInt("countryID", countryID.value);
                 }
-                if (email.b) {
-                    writer.a("email", email.a);
+                if (email.defined) {
+                    writer.writeString("email", email.value);
                 }
-                writer.a("clientMutationId", clientMutationId);
-                if (name.b) {
-                    writer.a("name", name.a);
+                writer.writeString("clientMutationId", clientMutationId);
+                if (name.defined) {
+                    writer.writeString("name", name.value);
                 }
-                if (gender.b) {
-                    writer.a("gender", gender.a);
+                if (gender.defined) {
+                    writer.writeString("gender", gender.value);
                 }
-                if (year.b) {
-                    writer.c("year", year.a);
+                if (year.defined) {
+                    writer.writeInt("year", year.value);
                 }
-                if (cityID.b) {
-                    writer.c("cityID", cityID.a);
+                if (cityID.defined) {
+                    writer.writeInt("cityID", cityID.value);
                 }
-                if (month.b) {
-                    writer.c("month", month.a);
+                if (month.defined) {
+                    writer.writeInt("month", month.value);
                 }
-                if (day.b) {
-                    writer.c("day", day.a);
+                if (day.defined) {
+                    writer.writeInt("day", day.value);
                 }
                 // password is required and always written last, after the optional date parts.
-                writer.a("password", password);
+                writer.writeString("password", password);
             }
         };
     }
@@ -140,27 +145,27 @@ public final class UpdateProfileInput implements l_2 {
         /**
          * Each default stays in place for any field whose setter is not called.
          */
-        public m1.k_2<Integer> countryID = m1.k_2.a();
-        public m1.k_2<String> email = m1.k_2.a();
+        public Input<Integer> countryID = Input.absent();
+        public Input<String> email = Input.absent();
         public String clientMutationId;
-        public m1.k_2<String> name = m1.k_2.a();
-        public m1.k_2<String> gender = m1.k_2.a();
-        public m1.k_2<Integer> year = m1.k_2.a();
-        public m1.k_2<Integer> cityID = m1.k_2.a();
-        public m1.k_2<Integer> month = m1.k_2.a();
-        public m1.k_2<Integer> day = m1.k_2.a();
+        public Input<String> name = Input.absent();
+        public Input<String> gender = Input.absent();
+        public Input<Integer> year = Input.absent();
+        public Input<Integer> cityID = Input.absent();
+        public Input<Integer> month = Input.absent();
+        public Input<Integer> day = Input.absent();
         public String password;
 
         /**
          * Each optional setter wraps its argument with m1.k_2.b, replacing the default.
          */
         public Builder countryID(Integer countryID) {
-            this.countryID = m1.k_2.b(countryID);
+            this.countryID = Input.fromNullable(countryID);
             return this;
         }
 
         public Builder email(String email) {
-            this.email = m1.k_2.b(email);
+            this.email = Input.fromNullable(email);
             return this;
         }
 
@@ -170,27 +175,27 @@ public final class UpdateProfileInput implements l_2 {
         }
 
         public Builder name(String name) {
-            this.name = m1.k_2.b(name);
+            this.name = Input.fromNullable(name);
             return this;
         }
 
         public Builder year(Integer year) {
-            this.year = m1.k_2.b(year);
+            this.year = Input.fromNullable(year);
             return this;
         }
 
         public Builder cityID(Integer cityID) {
-            this.cityID = m1.k_2.b(cityID);
+            this.cityID = Input.fromNullable(cityID);
             return this;
         }
 
         public Builder month(Integer month) {
-            this.month = m1.k_2.b(month);
+            this.month = Input.fromNullable(month);
             return this;
         }
 
         public Builder day(Integer day) {
-            this.day = m1.k_2.b(day);
+            this.day = Input.fromNullable(day);
             return this;
         }
 
@@ -204,8 +209,8 @@ public final class UpdateProfileInput implements l_2 {
          * checked.
          */
         public UpdateProfileInput build() {
-            r_2.b(clientMutationId, "clientMutationId == null");
-            r_2.b(password, "password == null");
+            Utils.checkNotNull(clientMutationId, "clientMutationId == null");
+            Utils.checkNotNull(password, "password == null");
             return new UpdateProfileInput(countryID, email, clientMutationId, name, gender, year, cityID, month, day, password);
         }
     }

@@ -8,27 +8,27 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
-import callbacks.AccountCallback
+import callback.AccountCallback
 import com.fennenex.loginccid.Backend.OneTapSingIn
 import com.fennenex.loginccid.Backend.UserData
 import com.fennenex.loginccid.CustomView.CustomInputText
 import com.fennenex.loginccid.Enums.AuthProviderType
-import config.AppConfig
-import config.IdRes
-import config.LayoutRes
+import com.fennenex.loginccid.AppConfig
+import com.fennenex.loginccid.R.id as IdRes
+import com.fennenex.loginccid.R.layout as LayoutRes
 import app.auth.LoginManager
 import account.LoginFragment2
 import account.ProfileFragment
-import fragments.RegisterEmailFragment
+import account.SignUpFragment as RegisterEmailFragment
 import account.StatusBarFragment
-import g.b_2
+import androidx.appcompat.app.AppCompatActivity
 import navigation.CcidNavigation
 
 /**
  * Hosts the login and register fragments. It finishes itself after a successful login, and
  * finish() reports a result code that depends on the login mode.
  */
-class LoginCCIDActivity : b_2(), AccountCallback {
+class LoginCCIDActivity : AppCompatActivity(), AccountCallback {
 
 
     companion object {
@@ -111,7 +111,7 @@ class LoginCCIDActivity : b_2(), AccountCallback {
 
         // setImportantForAutofill exists only from API 26, hence the version guard.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (!AppConfig.holder.get().isAutofillDisabled()) {
+            if (!AppConfig.getInstance().isAutofillDisabled()) {
                 disableAutofill()
             }
         }
@@ -123,33 +123,33 @@ class LoginCCIDActivity : b_2(), AccountCallback {
 
         val fm = supportFragmentManager
 
-        val transaction = fm.m()
+        val transaction = fm.beginTransaction()
         // Fragment open transition
-        transaction.q(4097)
+        transaction.setTransition(4097)
 
 
         // Each branch must both add its fragment to the transaction and yield it, since h() below
         // receives the result.
-        val fragment = if (AppConfig.holder.get().isNativeLogin()) {
+        val fragment = if (AppConfig.getInstance().isNativeLogin()) {
             when (navigation) {
                 CcidNavigation.REGISTER_EMAIL -> RegisterEmailFragment().apply {
-                    transaction.b(IdRes.fragmentContainer, this)
+                    transaction.add(IdRes.fragment_container, this)
                 }
                 else -> {
-                    transaction.b(IdRes.fragmentContainer, loginFragment!!)
+                    transaction.add(IdRes.fragment_container, loginFragment!!)
                     loginFragment!!
                 }
             }
 
         } else {
-            val loginFragment2 = AppConfig.holder.get().getLoginFragmentClass().newInstance()
-            transaction.c(IdRes.fragmentContainer, loginFragment2, LoginFragment2.fragmentTag())
+            val loginFragment2 = AppConfig.getInstance().getLoginFragmentClass().newInstance()
+            transaction.add(IdRes.fragment_container, loginFragment2, LoginFragment2.TAG)
             loginFragment2
         }
 
         with(transaction){
-            h(fragment)
-            i()
+            show(fragment)
+            commit()
         }
     }
 
@@ -175,7 +175,7 @@ class LoginCCIDActivity : b_2(), AccountCallback {
     override fun onBackPressed() {
 
         val fragment =
-            supportFragmentManager.g0(IdRes.fragmentContainer)
+            supportFragmentManager.findFragmentById(IdRes.fragment_container)
        // A StatusBarFragment handles back itself, popping its own stack or finishing.
        if(fragment is StatusBarFragment){
            fragment.popBackStackOrFinish()
@@ -186,13 +186,13 @@ class LoginCCIDActivity : b_2(), AccountCallback {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (AppConfig.holder.get().isNativeLogin()) {
+        if (AppConfig.getInstance().isNativeLogin()) {
             // Forwarded only to the current login fragment, and only when i0() holds. A null
             // result skips S0.
-            loginFragment?.takeIf { it.i0() }
+            loginFragment?.takeIf { it.isAdded }
         } else {
-            supportFragmentManager.h0(LoginFragment2.fragmentTag())?.takeIf { it.i0() }
-        }?.S0(requestCode, permissions, grantResults)
+            supportFragmentManager.findFragmentByTag(LoginFragment2.TAG)?.takeIf { it.isAdded }
+        }?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     /**
@@ -200,7 +200,7 @@ class LoginCCIDActivity : b_2(), AccountCallback {
      * 5777 otherwise.
      */
     override fun finish() {
-        val r = if (AppConfig.holder.get().isNativeLogin()) {
+        val r = if (AppConfig.getInstance().isNativeLogin()) {
             5666
         } else {
             5777

@@ -1,6 +1,6 @@
 package com.fennenex.loginccid.Backend
 
-import api.ApiError
+import com.fennenex.loginccid.Backend.API.ApiCode as ApiError
 import com.fennenex.loginccid.Backend.API.CityApiSearch
 
 class CitySearchManager(val listener: CitySearchManager.SearchListener) : CityApiSearch.OnCitySearchListener {
@@ -20,7 +20,7 @@ class CitySearchManager(val listener: CitySearchManager.SearchListener) : CityAp
         cityApiSearch.run()
     }
 
-    override fun onCitySearchResult(list: java.util.ArrayList<CityData>?, error: ApiError) {
+    override fun onCitySearchResult(list: java.util.ArrayList<CityData>, error: ApiError) {
         listener.onCitySearchResult(list, error)
     }
 

@@ -8,52 +8,56 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.fennenex.loginccid.Enums.AuthProviderType
-import config.AppConfig
-import config.StringRes
+import com.fennenex.loginccid.AppConfig
+import com.fennenex.loginccid.R.string as StringRes
 import app.auth.LoginManager
-import g.b_2
-import l7.c_2
-import l7.d_2
-import p3.i_2
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.auth.api.identity.Identity
+import com.google.android.gms.auth.api.identity.SignInClient
+import com.facebook.AccessTokenTracker
+import com.facebook.AccessToken
+import com.facebook.CallbackManager
+import com.google.android.gms.auth.api.identity.BeginSignInRequest
+import com.google.android.gms.common.api.ApiException
 
 /**
  * Lifecycle observer registered in init and removed at ON_DESTROY. It drives Facebook token login
  * and Google One Tap sign-in.
  */
-class OneTapSingIn(private val activity: b_2) : LifecycleObserver {
+class OneTapSingIn(private val activity: AppCompatActivity) : LifecycleObserver {
 
     private val logTag = activity.javaClass.simpleName
     var autoSignInEnabled = true
 
-    var signInRequest: l7.a_2? = null
-    var signInClient: d_2? = null
+    var signInRequest: BeginSignInRequest? = null
+    var signInClient: SignInClient? = null
 
-    var callbackManager: p3.n_2? = null
-    private var facebookTokenTracker: i_2? = null
+    var callbackManager: CallbackManager? = null
+    private var facebookTokenTracker: AccessTokenTracker? = null
 
     init {
-        activity.a().a(this)
+        activity.lifecycle.addObserver(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     private fun onCreate() {
 
         // Facebook
-        callbackManager = p3.n_2.a_2.a()
+        callbackManager = CallbackManager.Factory.create()
 
 
         if (autoSignInEnabled) {
             // The token tracker is used only when the last provider was Facebook. An existing
             // tracker is reused, and e() runs only when c() is false.
-            if (LoginManager.provider2 != null && LoginManager.provider2 == AuthProviderType.FACEBOOK) {
+            if (LoginManager.authProvider != null && LoginManager.authProvider == AuthProviderType.FACEBOOK) {
                 if (facebookTokenTracker == null)
                     facebookTokenTracker = FacebookTokenTracker()
                 else
-                    if (!facebookTokenTracker!!.c())
-                        facebookTokenTracker!!.e()
+                    if (!facebookTokenTracker!!.isTracking)
+                        facebookTokenTracker!!.startTracking()
             }
             // Google Auto Login
-            if (!AppConfig.holder.get().isNativeLogin()) {
+            if (!AppConfig.getInstance().isNativeLogin()) {
                 // Google auto sign-in needs non-native login, an incomplete profile and
                 // remember-me.
                 if (autoSignInEnabled)
@@ -66,16 +70,16 @@ class OneTapSingIn(private val activity: b_2) : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun removeObserver() {
-        activity.a().c(this)
+        activity.lifecycle.removeObserver(this)
     }
 
-    internal class FacebookTokenTracker : i_2() {
-        override fun d(oldAccessToken: p3.a_2?, currentAccessToken: p3.a_2?) {
+    internal class FacebookTokenTracker : AccessTokenTracker() {
+        override fun onCurrentAccessTokenChanged(oldAccessToken: AccessToken?, currentAccessToken: AccessToken?) {
             // Ignores both parameters and reads the current token. A null token means no login.
-            val token = p3.a_2.z.e()
+            val token = AccessToken.getCurrentAccessToken()
             if (token != null) {
-                Log.d("Facebook Token: ", token.n())
-                LoginManager.loginWithFacebookToken(token.n())
+                Log.d("Facebook Token: ", token.token)
+                LoginManager.loginWithFacebookToken(token.token)
             }
         }
     }
@@ -85,14 +89,14 @@ class OneTapSingIn(private val activity: b_2) : LifecycleObserver {
     // Google SignIn
     fun startSignIn() {
         if (!LoginManager.isProfileComplete()) {
-            signInClient = c_2.a(activity)
-            signInRequest = l7.a_2.p()
-                    .c(l7.a_2.b_2.p()
-                            .d(true)
-                            .c(LoginManager.getGoogleClientId())
-                            .b(true)
-                            .a())
-                    .a()
+            signInClient = Identity.getSignInClient(activity)
+            signInRequest = BeginSignInRequest.builder()
+                    .setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
+                            .setSupported(true)
+                            .setServerClientId(LoginManager.googleID)
+                            .setFilterByAuthorizedAccounts(true)
+                            .build())
+                    .build()
             requestSignIn()
         }
     }
@@ -102,17 +106,17 @@ class OneTapSingIn(private val activity: b_2) : LifecycleObserver {
             // Status 16 turns off remember-me and clears flags, so auto sign-in does not retry.
             // Any other failure shows a toast and resets the profile flag.
             try {
-                val credential = signInClient!!.b(data)
-                val idToken = credential.u()
+                val credential = signInClient!!.getSignInCredentialFromIntent(data)
+                val idToken = credential.googleIdToken
                 if (idToken != null) {
                     LoginManager.loginWithGoogleToken(idToken)
                 }
-            } catch (e: s7.b_2) {
-                when (e.b()) {
+            } catch (e: ApiException) {
+                when (e.statusCode) {
                     // CANCELED
                     16 -> {
                         Log.e(logTag, "Credential Read: CANCELED")
-                        LoginManager.setRememberMe2(false)
+                        LoginManager.rememberMe = false
                         LoginManager.clearFlags()
                     }
 
@@ -134,10 +138,10 @@ class OneTapSingIn(private val activity: b_2) : LifecycleObserver {
             // Set before the request so a second call returns early. The failure callback and
             // showCredentialError reset it to allow a retry.
             LoginManager.setProfileComplete(true)
-            signInClient!!.c(signInRequest!!)
-                    .g { result ->
+            signInClient!!.beginSignIn(signInRequest!!)
+                    .addOnSuccessListener { result ->
                         try {
-                            val intentSender = result.p().intentSender
+                            val intentSender = result.pendingIntent.intentSender
                             // 11005 must match the code checked in
                             // LoginCCIDActivity.onActivityResult.
                             activity.startIntentSenderForResult(intentSender, 11005, null, 0, 0, 0, null)
@@ -145,7 +149,7 @@ class OneTapSingIn(private val activity: b_2) : LifecycleObserver {
                             Log.e(logTag, "Couldn't start One Tap UI: " + e.localizedMessage)
                         }
                     }
-                    .e { e ->
+                    .addOnFailureListener { e ->
                         // No saved credentials found
                         Log.e(logTag, "No saved credentials: " + e.localizedMessage)
                         LoginManager.setProfileComplete(false)

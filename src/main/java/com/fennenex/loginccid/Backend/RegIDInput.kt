@@ -1,6 +1,6 @@
 package com.fennenex.loginccid.Backend
 
-import core.AppProvider
+import app.auth.AppProvider
 import app.input.Platform
 
 /**

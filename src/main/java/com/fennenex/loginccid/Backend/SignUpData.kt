@@ -1,7 +1,7 @@
 package com.fennenex.loginccid.Backend
 
 import android.net.Uri
-import config.AppConfig
+import com.fennenex.loginccid.AppConfig
 
 class SignUpData {
     var clientMutationId: String = ""
@@ -23,7 +23,7 @@ class SignUpData {
     /**
      * Filled from AppConfig each time an instance is created.
      */
-    var regID: RegIDInput? = AppConfig.holder.get().defaultRegIdInput()
+    var regID: RegIDInput? = AppConfig.getInstance().defaultRegIdInput()
 
     /**
      * Transient: serializers honoring the modifier omit imageURI and coverPath.

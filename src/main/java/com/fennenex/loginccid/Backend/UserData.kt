@@ -7,7 +7,7 @@ import android.util.Log
 import app.auth.ImagePathProvider
 import app.auth.LoginManager
 import com.google.gson.annotations.SerializedName
-import core.AppConfig
+import com.fennenex.loginccid.AppConfig
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -193,7 +193,7 @@ class UserData {
      * The flag is cleared and the data saved even when storing the image returned null.
      */
     fun setCoverImage(resource: Bitmap, coverPosition: Int) {
-        LoginManager.getSessionStore().clear()
+        LoginManager.sessionStore.clear()
 
         storeImage(resource, coverImageFileName)
         this.updateCoverImage = false

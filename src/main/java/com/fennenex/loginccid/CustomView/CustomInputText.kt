@@ -186,6 +186,21 @@ class CustomInputText(context: Context, attrs: AttributeSet?) : AppCompatEditTex
         return validText
     }
 
+    // Checks the text the way validate does, without restyling the field.
+    fun isCurrentTextValid(): Boolean {
+        val currentText = text
+        if (TextUtils.isEmpty(currentText)) {
+            return false
+        }
+        return pattern?.matcher(currentText)?.matches() ?: true
+    }
+
+    // Renamed on the JVM, where the property's own setter already has this name.
+    @JvmName("setNextEditText")
+    fun setNextEditTextToSelect(editText: EditText?) {
+        nextEditTextToSelect = editText
+    }
+
     fun setPatternRegex(patternString: String) {
         this.pattern = Pattern.compile(patternString)
     }

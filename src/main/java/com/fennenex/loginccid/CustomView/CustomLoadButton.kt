@@ -69,9 +69,9 @@ class CustomLoadButton(context: Context, attrs : AttributeSet): FrameLayout(cont
         // Enabled buttons use the theme background when one is set, otherwise buttonColor;
         // disabled ones use default_state.
         val result = if(enabled) (AppConfig
-                .config
-                .theme()
-                ?.background ?: resources.getColor(R.color.buttonColor)) else resources.getColor(R.color.default_state)
+                .instance
+                .iconSpec
+                ?.backgroundTint ?: resources.getColor(R.color.buttonColor)) else resources.getColor(R.color.default_state)
         setBackgroundColor(result)
 
     }

@@ -1,6 +1,6 @@
 package com.fennenex.loginccid.Backend.API
 
-import core.StringRes
+import com.fennenex.loginccid.R.string as StringRes
 
 /**
  * Several codes share one message. BAD_REQUEST, SERVICE_UNAVAILABLE and NOT_FOUND show the

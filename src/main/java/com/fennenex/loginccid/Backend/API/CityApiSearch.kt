@@ -2,7 +2,7 @@ package com.fennenex.loginccid.Backend.API
 
 import android.util.Log
 import com.fennenex.loginccid.Backend.CityData
-import model.RequestStatus
+import com.fennenex.loginccid.Backend.API.ApiCode as RequestStatus
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -9,7 +9,7 @@ import com.fennenex.loginccid.Backend.CountryDataOption
 import com.fennenex.loginccid.Backend.FacebookUserData
 import com.fennenex.loginccid.Backend.SignUpData
 import com.fennenex.loginccid.Backend.UserData
-import config.AppConfig
+import com.fennenex.loginccid.AppConfig
 import app.input.ChangePasswordInput
 import app.input.ClientMutationInput
 import app.input.PasswordInput
@@ -20,15 +20,17 @@ import app.input.SocialLoginInput
 import app.input.SocialProvider
 import app.input.UpdateProfileInput
 import java.util.concurrent.TimeUnit
-import l1.a_2
-import l1.b_2
-import m1.q_2
+import com.apollographql.apollo.ApolloCall
+import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.Response as ApolloResponse
+import com.apollographql.apollo.exception.ApolloException
+import com.facebook.AccessToken
+import com.facebook.GraphRequest
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject
-import p3.j0_2
 import unnamed.AddRegIdMutation
 import unnamed.AuthSocialMutation
 import unnamed.CancelEmailChangeMutation
@@ -80,14 +82,14 @@ object GraphQLAPI {
      * Built once, on first use of this object, so every call shares one HTTP client and one
      * interceptor.
      */
-    private val apolloClient: b_2 = run {
+    private val apolloClient: ApolloClient = run {
         val okHttpClient = OkHttpClient.Builder()
-            .c(TIMEOUT, TimeUnit.SECONDS)
-            .d(TIMEOUT, TimeUnit.SECONDS)
-            .a { chain -> applyAuth(chain) }
+            .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
+            .readTimeout(TIMEOUT, TimeUnit.SECONDS)
+            .addInterceptor { chain -> applyAuth(chain) }
             .build()
-        b_2.a().e(SERVER_URL)
-            .d(okHttpClient).a()
+        ApolloClient.builder().serverUrl(SERVER_URL)
+            .okHttpClient(okHttpClient).build()
     }
 
     // Adds the session token and the client identification headers to every request.
@@ -97,23 +99,25 @@ object GraphQLAPI {
         val request: Request
         // The token is read on each request, so a login or logout changes the headers of the next
         // call without rebuilding the client.
-        if (LoginManager.token != null) {
+        if (LoginManager.accessToken != null) {
             request = originalRequest.newBuilder()
-                .c(HEADER_AUTHORIZATION, String.format("$HEADER_AUTHORIZATION_DATA %s", LoginManager.token!!))
+                .header(HEADER_AUTHORIZATION, String.format("$HEADER_AUTHORIZATION_DATA %s", LoginManager.accessToken!!))
                 .apply {
                     // With a token, the source and version headers are added only when both values
                     // are set. Without a token (the else branch), regIdInput and appVersion must
                     // already be set.
                     if(AppConfig.getInstance().regIdInput != null &&AppConfig.getInstance().appVersion != null){
-                        c(HEADER_SOURCE, AppConfig.getInstance().regIdInput!!.app)
-                        c(HEADER_VERSION, AppConfig.getInstance().appVersion!!)
+                        header(HEADER_SOURCE, AppConfig.getInstance().regIdInput!!.app)
+                        header(HEADER_VERSION, AppConfig.getInstance().appVersion!!)
                     }
                 }.method(originalRequest.method(), originalRequest.body())
+                .url(AppConfig.getInstance().endpoint(originalRequest.url()))
                 .build()
         }else{
-            request = originalRequest.newBuilder().c(HEADER_SOURCE, AppConfig.getInstance().regIdInput!!.app)
-                .c(HEADER_VERSION, AppConfig.getInstance().appVersion!!)
+            request = originalRequest.newBuilder().header(HEADER_SOURCE, AppConfig.getInstance().regIdInput!!.app)
+                .header(HEADER_VERSION, AppConfig.getInstance().appVersion!!)
                 .method(originalRequest.method(), originalRequest.body())
+                .url(AppConfig.getInstance().endpoint(originalRequest.url()))
                 .build()
         }
         return chain.proceed(request)
@@ -138,24 +142,24 @@ object GraphQLAPI {
             .clientMutationId("")
             .build()
 
-        apolloClient.b(
+        apolloClient.mutate(
             SessionTokenMutation.builder()
                 .input(auth)
                 .build()
         )
-            .b(object : a_2.a_3<SessionTokenMutation.Data>() {
+            .enqueue(object : ApolloCall.Callback<SessionTokenMutation.Data>() {
                 // e.message.toString() yields the text "null" when the exception has no message.
-                override fun onFailure(e: t1.b_2) {
+                override fun onFailure(e: ApolloException) {
                     onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, e.message.toString())
                 }
 
-                override fun onResponse(response: q_2<SessionTokenMutation.Data>) {
+                override fun onResponse(response: ApolloResponse<SessionTokenMutation.Data>) {
                     // Both checks must pass. Anything else, including a response without a token,
                     // is handled as an error.
-                    if (response.b() != null && response.b()?.sessionToken() != null) {
+                    if (response.data != null && response.data?.sessionToken() != null) {
                         // The notifier runs before the caller is told about the login.
                         AuthNotifier.loginWithEmail()
-                        onComplete.onRequestResult(ApiCode.NO_ERROR, response.b()!!.sessionToken()!!.token())
+                        onComplete.onRequestResult(ApiCode.NO_ERROR, response.data!!.sessionToken()!!.token())
                     } else {
                         val errorCode = getErrorCode(response)
                         onComplete.onRequestResult(ApiCode.getApiCodeByString(errorCode), "")
@@ -169,16 +173,16 @@ object GraphQLAPI {
      * successful response yields the filled list, and a null countries field yields "".
      */
     fun getCountriesList(onComplete: GraphQLAPIInterface) {
-        apolloClient.d(
+        apolloClient.query(
             CountriesQuery.builder()
                 .build()
-        ).b(object : a_2.a_3<CountriesQuery.Data>() {
-            override fun onFailure(e: t1.b_2) {
+        ).enqueue(object : ApolloCall.Callback<CountriesQuery.Data>() {
+            override fun onFailure(e: ApolloException) {
                 onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, ArrayList<CountryDataOption>())
             }
 
-            override fun onResponse(response: q_2<CountriesQuery.Data>) {
-                val countryList = response.b()!!.countries()
+            override fun onResponse(response: ApolloResponse<CountriesQuery.Data>) {
+                val countryList = response.data!!.countries()
                 if (countryList != null) {
                     val countries = ArrayList<CountryDataOption>()
                     // Countries keep the order in which they arrive.
@@ -209,19 +213,19 @@ object GraphQLAPI {
             .provider(provider)
             .clientMutationId("")
             .build()
-        apolloClient.b(
+        apolloClient.mutate(
             AuthSocialMutation.builder()
                 .input(socialLoginInput)
                 .build()
         )
-            .b(object : a_2.a_3<AuthSocialMutation.AuthSocialData>() {
-                override fun onFailure(e: t1.b_2) {
+            .enqueue(object : ApolloCall.Callback<AuthSocialMutation.AuthSocialData>() {
+                override fun onFailure(e: ApolloException) {
                     onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, e.message.toString())
                 }
 
-                override fun onResponse(dataResponse: q_2<AuthSocialMutation.AuthSocialData>) {
-                    if (dataResponse.b() != null && dataResponse.b()!!.authSocial() != null) {
-                        onComplete.onRequestResult(ApiCode.NO_ERROR, dataResponse.b()!!.authSocial()!!.jwt())
+                override fun onResponse(dataResponse: ApolloResponse<AuthSocialMutation.AuthSocialData>) {
+                    if (dataResponse.data != null && dataResponse.data!!.authSocial() != null) {
+                        onComplete.onRequestResult(ApiCode.NO_ERROR, dataResponse.data!!.authSocial()!!.jwt())
                     } else {
                         val errorCode = getErrorCode(dataResponse)
                         onComplete.onRequestResult(ApiCode.getApiCodeByString(errorCode), "")
@@ -235,9 +239,9 @@ object GraphQLAPI {
      * exception falls back to INTERNAL_ERROR's name, so getApiCodeByString always receives a
      * String. This includes a null entry, whose toString() is "null" and is not a JSON object.
      */
-    internal fun getErrorCode(response: q_2<*>):String{
+    internal fun getErrorCode(response: ApolloResponse<*>):String{
         return try{
-            JSONObject(response.d()?.get(0)?.a()?.get("extensions").toString()).getString("code")
+            JSONObject(response.errors?.get(0)?.customAttributes?.get("extensions").toString()).getString("code")
         }catch (e: Exception){
             ApiCode.INTERNAL_ERROR.name
         }
@@ -248,32 +252,32 @@ object GraphQLAPI {
      * null.
      */
     fun getUserData(onComplete: GraphQLAPIInterface) {
-        apolloClient.d(
+        apolloClient.query(
             UserQuery.builder()
                 .build()
-        ).b(object : a_2.a_3<UserQuery.Data>() {
-            override fun onFailure(e: t1.b_2) {
+        ).enqueue(object : ApolloCall.Callback<UserQuery.Data>() {
+            override fun onFailure(e: ApolloException) {
                 onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, e.message.toString())
             }
 
             @SuppressLint("SimpleDateFormat")
-            override fun onResponse(response: q_2<UserQuery.Data>) {
+            override fun onResponse(response: ApolloResponse<UserQuery.Data>) {
                 // Starting from the stored data lets the null checks below keep earlier values for
                 // any field the server leaves out.
                 var data = UserData()
-                val userDataCopy = LoginManager.getUserDataCopy()
+                val userDataCopy = LoginManager.sessionStore.getUserData()
                 if (userDataCopy != null) {
                     data = userDataCopy
                 }
                 AuthNotifier.getUserData()
-                val result = response.b()!!.user()
+                val result = response.data!!.user()
                 if(result != null) {
                     // The comparison uses the normalised URL. A scheme-relative value would
                     // otherwise never match the stored one and would always raise
                     // isUpdateUserImage.
                     val avatarUrl = verifyUrl(result.avatarUrl())
                     if (avatarUrl != data.avatarURL) {
-                        data.isUpdateUserImage = true
+                        data.updateUserImage = true
                         data.avatarURL = avatarUrl
                     }
                     // These fields are overwritten even when the server sends null. The guarded
@@ -320,7 +324,7 @@ object GraphQLAPI {
                     result.cover()?.let {
                         val coverUrl = verifyUrl(it.fullUrl())
                         if(coverUrl != data.coverURL){
-                            data.isUpdateCoverImage = true
+                            data.updateCoverImage = true
                             data.coverURL = coverUrl
                             data.coverPosition = it.coverPosition().toInt()
                             LoginManager.userCoverObserver.updateLoggedUserCover()
@@ -361,27 +365,27 @@ object GraphQLAPI {
         if (userData.year != 0) user.year(userData.year)
         user.password(userData.password)
 
-        apolloClient.b(
+        apolloClient.mutate(
             UpdateUserMutation.builder()
                 .input(user.clientMutationId("").build())
                 .build()
-        ).b(object : a_2.a_3<UpdateUserMutation.Data>() {
-            override fun onFailure(e: t1.b_2) {
+        ).enqueue(object : ApolloCall.Callback<UpdateUserMutation.Data>() {
+            override fun onFailure(e: ApolloException) {
                 onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, e.message.toString())
             }
 
-            override fun onResponse(response: q_2<UpdateUserMutation.Data>) {
-                if (response.b() != null && !response.f()) {
+            override fun onResponse(response: ApolloResponse<UpdateUserMutation.Data>) {
+                if (response.data != null && !response.hasErrors()) {
                     // Starts from a fresh UserData rather than the stored one. Fields the server
                     // omits stay at their defaults, and the image flags compare against default
                     // values.
                     val data = UserData()
-                    val result = response.b()?.updateUser()?.user()
+                    val result = response.data?.updateUser()?.user()
                     AuthNotifier.updateUserData()
                     if (result != null) {
                         val avatarUrl = verifyUrl(result.avatarUrl())
                         if (avatarUrl != data.avatarURL) {
-                            data.isUpdateUserImage = true
+                            data.updateUserImage = true
                             data.avatarURL = avatarUrl
                         }
                         data.birth = result.birthdate()
@@ -426,7 +430,7 @@ object GraphQLAPI {
                         result.cover()?.let {
                             val coverUrl = verifyUrl(it.fullUrl())
                             if(coverUrl != data.coverURL){
-                                data.isUpdateCoverImage = true
+                                data.updateCoverImage = true
                                 data.coverURL = coverUrl
                                 data.coverPosition = it.coverPosition().toInt()
                                 LoginManager.userCoverObserver.updateLoggedUserCover()
@@ -449,11 +453,11 @@ object GraphQLAPI {
      * The outcome is always reported as NO_ERROR. Fields missing from the Facebook response stay
      * at FacebookUserData's defaults, and if no data came back at all the object is empty.
      */
-    fun getFacebookUserData(accessToken: p3.a_2, onComplete: GraphQLAPIInterface) {
+    fun getFacebookUserData(accessToken: AccessToken, onComplete: GraphQLAPIInterface) {
         AuthNotifier.sendFacebookData()
-        val graphResponseCallback = j0_2.n.y(accessToken) { `object`, response ->
+        val graphResponseCallback = GraphRequest.newMeRequest(accessToken) { `object`, response ->
             val userData = FacebookUserData()
-            val facebookData = response?.d()
+            val facebookData = response?.jsonObject
             if (facebookData != null) {
                 if (facebookData.has(EMAIL)) {
                     userData.email = facebookData.getString(EMAIL)
@@ -497,12 +501,12 @@ object GraphQLAPI {
         val parameters = Bundle()
         // Facebook returns only requested fields, so every key read above must stay in this list.
         parameters.putString(FIELDS, "id,first_name,last_name,email,birthday,picture.type(large),hometown")
-        graphResponseCallback.G(parameters)
-        graphResponseCallback.l()
+        graphResponseCallback.parameters = parameters
+        graphResponseCallback.executeAsync()
     }
 
     fun recoverPassword(email: String, onComplete: GraphQLAPIInterface) {
-        apolloClient.b(
+        apolloClient.mutate(
             RecoverPasswordMutation.builder()
                 .input(
                     RecoverPasswordInput.builder()
@@ -511,13 +515,13 @@ object GraphQLAPI {
                         .build()
                 )
                 .build()
-        ).b(object : a_2.a_3<RecoverPasswordMutation.Data>() {
-            override fun onFailure(e: t1.b_2) {
+        ).enqueue(object : ApolloCall.Callback<RecoverPasswordMutation.Data>() {
+            override fun onFailure(e: ApolloException) {
                 onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, e.message.toString())
             }
 
-            override fun onResponse(response: q_2<RecoverPasswordMutation.Data>) {
-                if (response.b() != null && !response.f()) {
+            override fun onResponse(response: ApolloResponse<RecoverPasswordMutation.Data>) {
+                if (response.data != null && !response.hasErrors()) {
                     onComplete.onRequestResult(ApiCode.NO_ERROR, "")
                 } else {
                     val errorCode = getErrorCode(response)
@@ -537,7 +541,7 @@ object GraphQLAPI {
             oldPasswordInput.oldPassword(oldPassword)
         }
         oldPasswordInput.newPassword(newPassword).newPasswordConfirmation(newPassword)
-        apolloClient.b(
+        apolloClient.mutate(
             ChangePasswordMutation.builder()
                 .input(
                     oldPasswordInput
@@ -545,13 +549,13 @@ object GraphQLAPI {
                         .build()
                 )
                 .build()
-        ).b(object : a_2.a_3<ChangePasswordMutation.Data>() {
-            override fun onFailure(e: t1.b_2) {
+        ).enqueue(object : ApolloCall.Callback<ChangePasswordMutation.Data>() {
+            override fun onFailure(e: ApolloException) {
                 onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, e.message.toString())
             }
 
-            override fun onResponse(response: q_2<ChangePasswordMutation.Data>) {
-                if (response.b() != null && !response.f()) {
+            override fun onResponse(response: ApolloResponse<ChangePasswordMutation.Data>) {
+                if (response.data != null && !response.hasErrors()) {
                     // Here the caller is told before the notifier runs, the reverse of the email
                     // and login calls.
                     onComplete.onRequestResult(ApiCode.NO_ERROR, "")
@@ -568,7 +572,7 @@ object GraphQLAPI {
      * Unlike the other mutations, this input sets no clientMutationId.
      */
     fun removeAccount(password: String, onComplete: GraphQLAPIInterface) {
-        apolloClient.b(
+        apolloClient.mutate(
             RemoveAccountMutation.builder()
                 .input(
                     PasswordInput.builder()
@@ -576,13 +580,13 @@ object GraphQLAPI {
                         .build()
                 )
                 .build()
-        ).b(object : a_2.a_3<RemoveAccountMutation.Data>() {
-            override fun onFailure(e: t1.b_2) {
+        ).enqueue(object : ApolloCall.Callback<RemoveAccountMutation.Data>() {
+            override fun onFailure(e: ApolloException) {
                 onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, e.message.toString())
             }
 
-            override fun onResponse(response: q_2<RemoveAccountMutation.Data>) {
-                if (response.b() != null && !response.f()) {
+            override fun onResponse(response: ApolloResponse<RemoveAccountMutation.Data>) {
+                if (response.data != null && !response.hasErrors()) {
                     onComplete.onRequestResult(ApiCode.NO_ERROR, "")
                     AuthNotifier.removeAccount()
                 } else {
@@ -597,19 +601,19 @@ object GraphQLAPI {
      * Takes no arguments beyond the callback; the input carries only an empty clientMutationId.
      */
     fun cancelEmailConfirmation(onComplete: GraphQLAPIInterface) {
-        apolloClient.b(
+        apolloClient.mutate(
             CancelEmailChangeMutation.builder().input(
                 ClientMutationInput.builder()
                     .clientMutationId("")
                     .build()
             ).build()
-        ).b(object : a_2.a_3<CancelEmailChangeMutation.CancelEmailChangeData>() {
-            override fun onFailure(e: t1.b_2) {
+        ).enqueue(object : ApolloCall.Callback<CancelEmailChangeMutation.CancelEmailChangeData>() {
+            override fun onFailure(e: ApolloException) {
                 onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, e.message.toString())
             }
 
-            override fun onResponse(response: q_2<CancelEmailChangeMutation.CancelEmailChangeData>) {
-                if (response.b() != null && !response.f()) {
+            override fun onResponse(response: ApolloResponse<CancelEmailChangeMutation.CancelEmailChangeData>) {
+                if (response.data != null && !response.hasErrors()) {
                     AuthNotifier.cancelEmailConfirmation()
                     onComplete.onRequestResult(ApiCode.NO_ERROR, "")
                 }else {
@@ -621,19 +625,19 @@ object GraphQLAPI {
     }
 
     fun resendEmailConfirmation(onComplete: GraphQLAPIInterface) {
-        apolloClient.b(
+        apolloClient.mutate(
             ResendEmailConfirmationMutation.builder().input(
                 ClientMutationInput.builder()
                     .clientMutationId("")
                     .build()
             ).build()
-        ).b(object : a_2.a_3<ResendEmailConfirmationMutation.Data>() {
-            override fun onFailure(e: t1.b_2) {
+        ).enqueue(object : ApolloCall.Callback<ResendEmailConfirmationMutation.Data>() {
+            override fun onFailure(e: ApolloException) {
                 onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, e.message.toString())
             }
 
-            override fun onResponse(response: q_2<ResendEmailConfirmationMutation.Data>) {
-                if (response.b() != null && !response.f()) {
+            override fun onResponse(response: ApolloResponse<ResendEmailConfirmationMutation.Data>) {
+                if (response.data != null && !response.hasErrors()) {
                     AuthNotifier.sendEmailConfirmation()
                     onComplete.onRequestResult(ApiCode.NO_ERROR, "")
                 }else {
@@ -649,23 +653,23 @@ object GraphQLAPI {
      */
     fun addRegId(regIdData: AddRegIdData, onComplete: GraphQLAPIInterface) {
         val registerDeviceInput: RegisterDeviceInput = RegisterDeviceInput.builder()
-            .regId(regIdData.getRegId())
-            .userId(regIdData.getUserId())
-            .instanceId(regIdData.getInstanceId())
-            .app(regIdData.getApp())
-            .platform(regIdData.getPlatform())
+            .regId(regIdData.regId)
+            .userId(regIdData.userId)
+            .instanceId(regIdData.instanceId)
+            .app(regIdData.app)
+            .platform(regIdData.platform)
             .build()
-        apolloClient.b(
+        apolloClient.mutate(
             AddRegIdMutation.builder()
                 .input(registerDeviceInput)
                 .build()
-        ).b(object : a_2.a_3<AddRegIdMutation.AddRegIdData2>() {
-            override fun onFailure(e: t1.b_2) {
+        ).enqueue(object : ApolloCall.Callback<AddRegIdMutation.AddRegIdData2>() {
+            override fun onFailure(e: ApolloException) {
                 onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, e.message.toString())
             }
 
-            override fun onResponse(response: q_2<AddRegIdMutation.AddRegIdData2>) {
-                if (response.b() != null && !response.f()) {
+            override fun onResponse(response: ApolloResponse<AddRegIdMutation.AddRegIdData2>) {
+                if (response.data != null && !response.hasErrors()) {
                     onComplete.onRequestResult(ApiCode.NO_ERROR, "")
                 } else {
                     val errorCode = getErrorCode(response)

@@ -4,10 +4,10 @@ import com.fennenex.loginccid.Backend.API.Retrofit.ApiServices
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import retrofit2.Retrofit
-import rf.a_2
-import sf.k_2
-import wa.f_2
-import core.AppConfig
+import com.google.gson.GsonBuilder
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import com.fennenex.loginccid.AppConfig
 import java.util.concurrent.TimeUnit
 
 /**
@@ -48,9 +48,10 @@ open class RetrofitConfig(baseUrl:String, contentType:String) {
             // throws here. The method and body are kept unchanged.
             requestBuilder
                 .header(HEADER_CONTENT_TYPE, contentType)
-                .header("X-Source", appConfig.getRegIDInput()!!.app)
+                .header("X-Source", appConfig.getRegIdInput()!!.app)
                 .header("X-Version", appConfig.getAppVersion()!!)
-                .method(original.method, original.body)
+                .method(original.method(), original.body())
+                .url(appConfig.endpoint(original.url()))
             val request = requestBuilder.build()
              chain.proceed(request)
         }
@@ -58,8 +59,8 @@ open class RetrofitConfig(baseUrl:String, contentType:String) {
             // they are added.
             retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(k_2.f())
-                .addConverterFactory(a_2.f(f_2().f().e().b()))
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().serializeNulls().create()))
                 .client(httpClient.build())
                 .build()
 

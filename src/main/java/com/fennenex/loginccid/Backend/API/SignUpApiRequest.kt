@@ -127,12 +127,12 @@ class SignUpApiRequest(val data: SignUpData, val context: Context, val listener:
             if (data.imageURI != null || data.coverPath != null) {
                 // Envio com imagem
                 if (data.imageURI != null) {
-                    logImageString = AuthNotifier.userImageSuffix
+                    logImageString = AuthNotifier.getUserImageSuffix()
                     data.picture = IMAGE_NAME
                     fileList.add(prepareInternalFilePart(IMAGE_NAME, data.imageURI!!))
                 }
                 if (data.coverPath != null) {
-                    logImageString = AuthNotifier.coverImageSuffix
+                    logImageString = AuthNotifier.getCoverImageSuffix()
                     data.cover = COVER_NAME
                     fileList.add(prepareExternalFilePart(COVER_NAME, data.coverPath!!))
                 }

@@ -18,7 +18,7 @@ import okhttp3.RequestBody
 
 import org.json.JSONObject
 
-import result.ResultCode
+import com.fennenex.loginccid.Backend.API.ApiCode as ResultCode
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -115,7 +115,7 @@ class UpdateUserImageApiRequest(val imageURI: Uri?, val coverPath:String?, val c
                 logImagesString = ""
                 // Verifica se o usuário alterou a foto de perfil ou a capa
                 if (imageURI != null) {
-                    logImagesString += AuthNotifier.userImageSuffix
+                    logImagesString += AuthNotifier.getUserImageSuffix()
                     fileList.add(prepareInternalFilePart(IMAGE_NAME, imageURI))
                     // Each part ends with a comma because clientMutationId always follows, which
                     // keeps the object valid for either part or both.
@@ -123,7 +123,7 @@ class UpdateUserImageApiRequest(val imageURI: Uri?, val coverPath:String?, val c
                 }
 
                 if (coverPath != null) {
-                    logImagesString += AuthNotifier.coverImageSuffix
+                    logImagesString += AuthNotifier.getCoverImageSuffix()
                     fileList.add(prepareExternalFilePart(COVER_NAME, coverPath))
                     coverPart = "\"cover\": \"$COVER_NAME\" ,\"coverPosition\": $coverPosition , "
                 }
@@ -168,7 +168,7 @@ class UpdateUserImageApiRequest(val imageURI: Uri?, val coverPath:String?, val c
                                 // Starts from the logged-in user so fields the API does not return
                                 // keep their values. Without a logged-in user, a blank UserData is
                                 // filled instead.
-                                val userData = LoginManager.getCurrentUser() ?: UserData()
+                                val userData = LoginManager.currentUser ?: UserData()
                                 var userDataReturn: UserData? = null
 
 

@@ -1,0 +1,4 @@
+package apollo.subscription;
+
+public interface SubscriptionManager {
+}

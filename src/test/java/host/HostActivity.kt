@@ -1,0 +1,39 @@
+package host
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.auth.AppProvider
+import app.auth.IconSpec
+import app.input.Platform
+import com.fennenex.loginccid.Activities.LoginCCIDActivity
+import com.fennenex.loginccid.AppConfig
+import com.fennenex.loginccid.Backend.RegIDInput
+
+/**
+ * The host app's part, as a host app writes it: it sets AppConfig, then starts the login screen.
+ * [serverUrl] points the library's three endpoints at another origin (the stub server in tests).
+ */
+class HostActivity : AppCompatActivity() {
+    companion object {
+        var serverUrl: String? = null
+
+        fun configure(activity: AppCompatActivity) {
+            AppConfig.getInstance().apply {
+                context = activity.applicationContext
+                iconSpec = IconSpec(Color.rgb(25, 118, 210), Color.rgb(13, 71, 161),
+                    ColorDrawable(Color.rgb(25, 118, 210)), ColorDrawable(Color.WHITE), null, null)
+                regIdInput = RegIDInput("", "", "host-example", Platform.ANDROID, AppProvider.DEFAULT, listOf("email"))
+                appVersion = "1.0"
+                serverUrl = HostActivity.serverUrl
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        configure(this)
+        LoginCCIDActivity.start(this, null)
+    }
+}
