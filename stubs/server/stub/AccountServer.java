@@ -48,8 +48,10 @@ public final class AccountServer {
     private static final Pattern EMAIL = Pattern.compile(
             "[a-zA-Z0-9+._%\\-]{1,256}@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+");
     private static final Pattern PASSWORD = Pattern.compile("\\S{8,}");
-    private static final Set<String> PROVIDERS = Set.of("APPLE", "GPLUS", "FACEBOOK", "FACEBOOK_PALCOMP3",
-            "FACEBOOK_LETRAS", "FACEBOOK_CIFRACLUB", "FACEBOOK_GERENCIADOR", "FACEBOOK_METRONOMO", "FACEBOOK_AFINADOR");
+    /** The providers the API knows: the library's own SocialProvider values. */
+    private static final Set<String> PROVIDERS = java.util.Arrays.stream(app.input.SocialProvider.values())
+            .filter(p -> p != app.input.SocialProvider.$UNKNOWN).map(app.input.SocialProvider::rawValue)
+            .collect(java.util.stream.Collectors.toSet());
     /** The response field of each operation; an operationName not listed here is unknown. */
     private static final Map<String, String> FIELDS = Map.ofEntries(
             Map.entry("SessionToken", "sessionToken"), Map.entry("countries", "countries"),

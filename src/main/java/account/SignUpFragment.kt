@@ -176,10 +176,10 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
         val cornerRadius = resources.getDimensionPixelSize(R.dimen.button_corner_radius).toFloat()
         finalizeButton.setBackground(BackgroundFactory.create(AppConfig.getInstance().iconSpec!!.labelRes, AppConfig.getInstance().iconSpec!!.hintRes, cornerRadius))
 
-        inputName.nextEditTextToSelect = inputLastName
-        inputDay.nextEditTextToSelect = inputEmail
-        inputEmail.nextEditTextToSelect = inputPassword
-        inputPassword.nextEditTextToSelect = inputCheckPassword
+        inputName.setNextEditTextToSelect(inputLastName)
+        inputDay.setNextEditTextToSelect(inputEmail)
+        inputEmail.setNextEditTextToSelect(inputPassword)
+        inputPassword.setNextEditTextToSelect(inputCheckPassword)
 
         val colorStates = ColorStateList(
             arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf(-android.R.attr.state_checked)),

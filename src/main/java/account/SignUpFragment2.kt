@@ -109,8 +109,8 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
         }
 
         // define the order in which to act on continue event
-        inputName.nextEditTextToSelect = inputDay
-        inputDay.nextEditTextToSelect = inputPassword
+        inputName.setNextEditTextToSelect(inputDay)
+        inputDay.setNextEditTextToSelect(inputPassword)
 
         // the color state list is created but never applied
         val states = arrayOf(

@@ -1,5 +1,6 @@
 package host
 
+import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -10,6 +11,7 @@ import app.input.Platform
 import com.fennenex.loginccid.Activities.LoginCCIDActivity
 import com.fennenex.loginccid.AppConfig
 import com.fennenex.loginccid.Backend.RegIDInput
+import com.facebook.FacebookSdk
 
 /**
  * The host app's part, as a host app writes it: it sets AppConfig, then starts the login screen.
@@ -19,9 +21,14 @@ class HostActivity : AppCompatActivity() {
     companion object {
         var serverUrl: String? = null
 
-        fun configure(activity: AppCompatActivity) {
+        fun configure(app: Context) {
+            // The host initialises the Facebook SDK, as its own manifest would.
+            FacebookSdk.setApplicationId("0")
+            FacebookSdk.setClientToken("0")
+            FacebookSdk.setAutoLogAppEventsEnabled(false)
+            @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(app)
             AppConfig.getInstance().apply {
-                context = activity.applicationContext
+                context = app
                 iconSpec = IconSpec(Color.rgb(25, 118, 210), Color.rgb(13, 71, 161),
                     ColorDrawable(Color.rgb(25, 118, 210)), ColorDrawable(Color.WHITE), null, null)
                 regIdInput = RegIDInput("", "", "host-example", Platform.ANDROID, AppProvider.DEFAULT, listOf("email"))
@@ -33,7 +40,7 @@ class HostActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        configure(this)
+        configure(applicationContext)
         LoginCCIDActivity.start(this, null)
     }
 }
