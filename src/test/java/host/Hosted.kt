@@ -37,6 +37,15 @@ object Hosted {
         idle()
     }
 
+    /** A new account, logged in through the library as the login screen does it. */
+    fun login(email: String, password: String = "secret123", name: String = "Test User") {
+        server.addUser(email, password, name)
+        LoginManager.loginWithEmail(email, password, object : LoginManager.LoginCallback {
+            override fun onRequestResult(code: com.fennenex.loginccid.Backend.API.ApiCode, data: Any?) {}
+        })
+        waitUntil { LoginManager.isLoggedIn }
+    }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Runs the main looper until [done] holds: the server answers on other threads. */

@@ -125,6 +125,8 @@ object LoginManager : ProviderCallback, UserDataCallback, FacebookSignIn.Callbac
             if (!restored) {
                 // The result code is ignored; only non-null data restores the session. On null
                 // data the user stays logged out while the stored token is kept.
+                // The profile request needs the token, which the interceptor reads from here.
+                accessToken = token
                 UserAuthNetwork.getInstance().getUserData(object : UserDataCallback {
                     override fun onUserData(code: ApiCode, data: UserData?) {
                         if (data != null) {
