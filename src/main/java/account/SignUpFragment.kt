@@ -672,7 +672,7 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
         }
 
         // The placeholder text means no country has been chosen.
-        if (inputCountry.text == getString(R.string.select_country)) {
+        if (inputCountry.text.toString() == getString(R.string.select_country)) {
             ViewUtils.setValid(inputCountry, false)
             result = false
         } else {

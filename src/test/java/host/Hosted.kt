@@ -15,6 +15,18 @@ import stub.AccountServer
 object Hosted {
     val server: AccountServer by lazy { AccountServer.start() }
 
+    init {
+        // Retrofit hands results to the main thread only where java.vm.name says Dalvik, as on a
+        // device; it reads the name once, on first use.
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform").getDeclaredMethod("get").apply { isAccessible = true }.invoke(null)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
+    }
+
     /** Starts the host example and returns the LoginCCIDActivity it asked for, created and shown. */
     fun launch(nativeLogin: Boolean = false, prepare: (Intent) -> Unit = {}): LoginCCIDActivity {
         HostActivity.serverUrl = server.origin()
@@ -30,6 +42,8 @@ object Hosted {
     /** Forgets any session a former test left, in memory and on disk. */
     fun reset() {
         HostActivity.serverUrl = server.origin()
+        // The Facebook SDK's own background calls would go to its servers: they are held back.
+        com.facebook.FacebookSdk.setExecutor { }
         HostActivity.configure(RuntimeEnvironment.getApplication())
         AppConfig.getInstance().isNativeLogin = false
         LoginManager.sessionStore.init(AppConfig.getInstance().context)

@@ -13,7 +13,7 @@ public final class Cover {
     private final String dominantColor = "";
 
     @SerializedName(value = "fullUrl")
-    private final String fullUrl = "";
+    private String fullUrl = "";
     @SerializedName(value = "height")
     private int height;
 
