@@ -20,6 +20,7 @@ import java.net.URLDecoder;
 import java.security.SecureRandom;
 import java.time.DateTimeException;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.HexFormat;
@@ -103,6 +104,8 @@ public final class AccountServer {
     private final Map<String, Account> sessions = new HashMap<>();
     /** Keyed by provider + ":" + the provider token, which stands for the provider's subject id. */
     private final Map<String, Account> socials = new HashMap<>();
+    /** Every AuthSocial request, as provider + ":" + token, in the order they came. */
+    private final List<String> socialLogins = new ArrayList<>();
     private final Set<String> regIds = new HashSet<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -150,6 +153,11 @@ public final class AccountServer {
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
+    }
+
+    /** The AuthSocial requests so far, each as provider + ":" + token. */
+    public synchronized List<String> socialLogins() {
+        return List.copyOf(socialLogins);
     }
 
     /** Adds a verified account in the default country, as if signed up and confirmed. */
@@ -271,6 +279,7 @@ public final class AccountServer {
     private JsonObject authSocial(JsonObject in) {
         String provider = str(in, "provider");
         String token = str(in, "token");
+        socialLogins.add(provider + ":" + token);
         if (provider == null || !PROVIDERS.contains(provider)) {
             throw new ApiError("BAD_REQUEST", "unknown provider " + provider);
         }
@@ -313,8 +322,9 @@ public final class AccountServer {
         boolean newEmail = email != null && !email.equalsIgnoreCase(a.email);
         if (newEmail) {
             checkEmail(email, a);
-            checkPassword(a, str(in, "password"));
         }
+        // The app sends the password with every profile change; it confirms the change.
+        checkPassword(a, str(in, "password"));
         if (name != null) {
             a.name = name;
         }
