@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.auth.AppProvider
 import app.auth.IconSpec
+import app.auth.LoginManager
 import app.input.Platform
 import com.fennenex.loginccid.Activities.LoginCCIDActivity
 import com.fennenex.loginccid.AppConfig
@@ -35,6 +36,7 @@ class HostActivity : AppCompatActivity() {
                 appVersion = "1.0"
                 serverUrl = HostActivity.serverUrl
             }
+            LoginManager.googleID = "host-example.apps.googleusercontent.com"
         }
     }
 
