@@ -51,7 +51,7 @@ class EmailChangeFragment : StatusBarFragment() {
 
 		//Set Keyboard listeners
 		fun onKeyDown(keyCode: Int): Boolean {
-			// With back-stack entries, back calls T0() and returns false, leaving the event
+			// With back-stack entries, back calls popBackStack() and returns false, leaving the event
 			// unconsumed; with an empty stack it is consumed. Other keys are never consumed.
 			if(keyCode == KeyEvent.KEYCODE_BACK) {
 				// Throws if the fragment is no longer attached.
@@ -84,7 +84,7 @@ class EmailChangeFragment : StatusBarFragment() {
 						email.text.toString(),
 						object : UserAuthNetwork.ApiCodeCallback {
 							override fun onResult(code: ApiCode) {
-								// Runs before the i0() check, so the spinner stops for every
+								// Runs before the isAdded check, so the spinner stops for every
 								// result code.
 								saveButton.setLoadAnimation(false)
 

@@ -66,7 +66,7 @@ class PasswordChangeFragment : StatusBarFragment() {
 			buttonRadius)
 		)
 
-		// If the back stack has entries, back calls T0() and returns false, so the event is not
+		// If the back stack has entries, back calls popBackStack() and returns false, so the event is not
 		// consumed. An empty stack consumes it. Other keys are never consumed.
 		view.setOnKeyListener { _, keyCode, _ ->
 			if(keyCode == KeyEvent.KEYCODE_BACK) {
@@ -94,7 +94,7 @@ class PasswordChangeFragment : StatusBarFragment() {
 							newPassword.text.toString(),
 							object : UserAuthNetwork.ApiCodeCallback {
 								override fun onResult(code: ApiCode) {
-									// Stopped before the i0() check, so the spinner ends whatever
+									// Stopped before the isAdded check, so the spinner ends whatever
 									// the result.
 									saveButton.setLoadAnimation(false)
 

@@ -84,7 +84,7 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
 
     private var countryOptionsFragment = OptionsFragment()
     /**
-     * Options for the country picker, filled by fetchCountries. It stays null until the first
+     * Options for the country picker, filled by requestCountries. It stays null until the first
      * successful fetch.
      */
     var cities: ArrayList<DataOption>? = null

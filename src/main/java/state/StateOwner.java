@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
  */
 public interface StateOwner extends LifecycleOwner {
     /**
-     * Returns this owner's state; implementers also take on the inherited o_2 contract.
+     * Returns this owner's state; implementers also take on the inherited LifecycleOwner contract.
      */
     State getState();
 }

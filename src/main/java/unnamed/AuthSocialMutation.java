@@ -30,7 +30,7 @@ import okio.ByteString;
 
 /**
  * This mutation sends one SocialLoginInput as $input and reads back authSocial. The data type is
- * also the result type, since d() returns its argument.
+ * also the result type, since wrapData() returns its argument.
  */
 public final class AuthSocialMutation implements Mutation<AuthSocialMutation.AuthSocialData, AuthSocialMutation.AuthSocialData, AuthSocialMutation.AuthSocialVariables> {
   /**

@@ -30,7 +30,7 @@ import okio.ByteString;
 
 /**
  * This mutation sends one ClientMutationInput as $input and reads back cancelEmailChange. The data
- * type doubles as the result type, since d() returns its argument.
+ * type doubles as the result type, since wrapData() returns its argument.
  */
 public final class CancelEmailChangeMutation implements Mutation<CancelEmailChangeMutation.CancelEmailChangeData, CancelEmailChangeMutation.CancelEmailChangeData, CancelEmailChangeMutation.CancelEmailChangeVariables> {
   /**

@@ -133,7 +133,7 @@ public final class ChangePasswordMutation implements Mutation<ChangePasswordMuta
     }
 
     /**
-     * Repeats the constructor's "input == null" check so a missed setInput call is reported at
+     * Repeats the constructor's "input == null" check so a missed input call is reported at
      * build time.
      */
     public ChangePasswordMutation build() {

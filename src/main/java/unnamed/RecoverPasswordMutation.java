@@ -131,7 +131,7 @@ public final class RecoverPasswordMutation implements Mutation<RecoverPasswordMu
     }
 
     /**
-     * Repeats the constructor's "input == null" check so a missed setInput call is reported at
+     * Repeats the constructor's "input == null" check so a missed input call is reported at
      * build time.
      */
     public RecoverPasswordMutation build() {

@@ -54,7 +54,7 @@ public final class SessionTokenMutation implements Mutation<SessionTokenMutation
   public final Variables variables;
   /**
    * A null input is rejected up front. Otherwise it would only fail later, when Variables writes
-   * input.a().
+   * input.marshaller().
    */
   public SessionTokenMutation(SignInInput input) {
     Utils.checkNotNull(input, "input == null");

@@ -157,7 +157,7 @@ public final class UpdateUserMutation implements Mutation<UpdateUserMutation.Dat
   }
 
   /**
-   * Mutable and unchecked until build, so setInput may be called any number of times and the last
+   * Mutable and unchecked until build, so input may be called any number of times and the last
    * value wins.
    */
   public static final class Builder {
@@ -169,7 +169,7 @@ public final class UpdateUserMutation implements Mutation<UpdateUserMutation.Dat
     }
 
     public UpdateUserMutation build() {
-      // Fails before construction when setInput was never called or was given null.
+      // Fails before construction when input was never called or was given null.
       Utils.checkNotNull(input, "input == null");
       return new UpdateUserMutation(input);
     }

@@ -101,7 +101,7 @@ class PersistenceManager {
                 val userData = gson.fromJson(userDataString,
                     UserData::class.java)
                 val id = userData.id
-                // Unparsable data and records whose id is null or fails n_2.m both give null.
+                // Unparsable data and records whose id is null or is blank both give null.
                 if (id != null && !id.isBlank()) {
                     return userData
                 }

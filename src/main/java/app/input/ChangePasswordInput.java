@@ -50,7 +50,7 @@ public final class ChangePasswordInput implements InputType {
         if (o == this) return true;
         if (o instanceof ChangePasswordInput) {
             ChangePasswordInput that = (ChangePasswordInput) o;
-            // password is compared as its m1.k_2 wrapper, not as the inner string.
+            // password is compared as its Input wrapper, not as the inner string.
             return this.password.equals(that.password)
                     && this.passwordConfirmation.equals(that.passwordConfirmation)
                     && this.passwordNew.equals(that.passwordNew)
@@ -113,7 +113,7 @@ public final class ChangePasswordInput implements InputType {
         }
 
         /**
-         * password is not passed to r_2.b, so it may keep its default when never set.
+         * password is not passed to Utils.checkNotNull, so it may keep its default when never set.
          */
         public ChangePasswordInput build() {
             Utils.checkNotNull(passwordConfirmation, "passwordConfirmation == null");

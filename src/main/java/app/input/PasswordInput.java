@@ -69,7 +69,7 @@ public final class PasswordInput implements InputType {
         }
 
         /**
-         * build() passes password to r_2.b before constructing.
+         * build() passes password to Utils.checkNotNull before constructing.
          */
         public PasswordInput build() {
             Utils.checkNotNull(password, "password == null");

@@ -95,7 +95,7 @@ public final class SignInInput implements InputType {
         }
 
         /**
-         * r_2.b is called in field order: email, then password, then clientMutationId.
+         * Utils.checkNotNull is called in field order: email, then password, then clientMutationId.
          */
         public SignInInput build() {
             Utils.checkNotNull(email, "email == null");

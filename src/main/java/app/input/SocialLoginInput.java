@@ -95,7 +95,7 @@ public final class SocialLoginInput implements InputType {
         }
 
         /**
-         * Each required field goes through r_2.b with its "== null" message before construction.
+         * Each required field goes through Utils.checkNotNull with its "== null" message before construction.
          */
         public SocialLoginInput build() {
             Utils.checkNotNull(clientMutationId, "clientMutationId == null");

@@ -89,7 +89,7 @@ public final class UpdateProfileInput implements InputType {
         if (o == this) return true;
         if (o instanceof UpdateProfileInput) {
             UpdateProfileInput that = (UpdateProfileInput) o;
-            // Optional fields are compared as their m1.k_2 wrappers, not as the values inside.
+            // Optional fields are compared as their Input wrappers, not as the values inside.
             return this.countryID.equals(that.countryID)
                     && this.email.equals(that.email)
                     && this.clientMutationId.equals(that.clientMutationId)
@@ -157,7 +157,7 @@ public final class UpdateProfileInput implements InputType {
         public String password;
 
         /**
-         * Each optional setter wraps its argument with m1.k_2.b, replacing the default.
+         * Each optional setter wraps its argument with Input.fromNullable, replacing the default.
          */
         public Builder countryID(Integer countryID) {
             this.countryID = Input.fromNullable(countryID);
@@ -205,7 +205,7 @@ public final class UpdateProfileInput implements InputType {
         }
 
         /**
-         * Only clientMutationId and password go through r_2.b; the optional fields are not
+         * Only clientMutationId and password go through Utils.checkNotNull; the optional fields are not
          * checked.
          */
         public UpdateProfileInput build() {

@@ -128,7 +128,7 @@ class LoginCCIDActivity : AppCompatActivity(), AccountCallback {
         transaction.setTransition(4097)
 
 
-        // Each branch must both add its fragment to the transaction and yield it, since h() below
+        // Each branch must both add its fragment to the transaction and yield it, since show() below
         // receives the result.
         val fragment = if (AppConfig.getInstance().isNativeLogin()) {
             when (navigation) {
@@ -187,8 +187,8 @@ class LoginCCIDActivity : AppCompatActivity(), AccountCallback {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (AppConfig.getInstance().isNativeLogin()) {
-            // Forwarded only to the current login fragment, and only when i0() holds. A null
-            // result skips S0.
+            // Forwarded only to the current login fragment, and only when isAdded holds. A null
+            // result skips onRequestPermissionsResult.
             loginFragment?.takeIf { it.isAdded }
         } else {
             supportFragmentManager.findFragmentByTag(LoginFragment2.TAG)?.takeIf { it.isAdded }

@@ -48,7 +48,7 @@ class OneTapSingIn(private val activity: AppCompatActivity) : LifecycleObserver 
 
         if (autoSignInEnabled) {
             // The token tracker is used only when the last provider was Facebook. An existing
-            // tracker is reused, and e() runs only when c() is false.
+            // tracker is reused, and startTracking() runs only when isTracking is false.
             if (LoginManager.authProvider != null && LoginManager.authProvider == AuthProviderType.FACEBOOK) {
                 if (facebookTokenTracker == null)
                     facebookTokenTracker = FacebookTokenTracker()

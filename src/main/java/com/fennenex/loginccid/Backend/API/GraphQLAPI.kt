@@ -274,7 +274,7 @@ object GraphQLAPI {
                 if(result != null) {
                     // The comparison uses the normalised URL. A scheme-relative value would
                     // otherwise never match the stored one and would always raise
-                    // isUpdateUserImage.
+                    // updateUserImage.
                     val avatarUrl = verifyUrl(result.avatarUrl())
                     if (avatarUrl != data.avatarURL) {
                         data.updateUserImage = true
