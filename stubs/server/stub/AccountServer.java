@@ -41,7 +41,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * Answers POST /api/graphql (the Apollo operations, and CreateUser / UpdatePictureAndCover as JSON
  * or multipart), GET /suggests/cities?q= and GET /images/NAME (the uploaded pictures). Failures come
  * back as HTTP 200 with {"data": {"FIELD": null}, "errors": [{"message", "extensions": {"code"}}]},
- * the code being an ApiCode name; a request without X-Source and X-Version gets HTTP 400.
+ * the code being an ApiCode name, and with "data": null where the session is missing; a request
+ * without X-Source and X-Version gets HTTP 400.
  */
 public final class AccountServer {
     /** The country the sign-up form preselects; cities are known only there. */
@@ -232,7 +233,9 @@ public final class AccountServer {
             JsonElement result = run(operation, input, authorization, parts);
             sendJson(exchange, 200, obj("data", obj(field, result)));
         } catch (ApiError error) {
-            sendJson(exchange, 200, failure(field, error));
+            // A request without a live session is refused before its field runs, so it gets no data.
+            boolean refused = NEEDS_SESSION.contains(operation) && error.code.equals("UNAUTHORIZED");
+            sendJson(exchange, 200, failure(refused ? null : field, error));
         }
     }
 

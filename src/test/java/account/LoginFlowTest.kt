@@ -60,6 +60,8 @@ class LoginFlowTest {
         val error = activity.findViewById<TextView>(R.id.error)
         Hosted.waitUntil { error.text == activity.getString(R.string.errorInvalidPassword) && error.visibility == View.VISIBLE }
         assertTrue(marked(password))
+        // The e-mail field marked valid shows the valid colour, as on focus.
+        assertEquals(activity.getColor(R.color.valid_state), activity.findViewById<CustomInputText>(R.id.email_edit_text).currentTextColor)
         assertFalse(activity.isFinishing)
         assertFalse(LoginManager.isLoggedIn)
     }

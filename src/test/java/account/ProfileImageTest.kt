@@ -7,12 +7,17 @@ import android.graphics.Rect
 import android.provider.MediaStore
 import androidx.core.graphics.drawable.RoundedBitmapDrawable
 import app.auth.LoginManager
+import com.fennenex.loginccid.AppConfig
+import com.fennenex.loginccid.Backend.API.ApiCode
+import com.fennenex.loginccid.Backend.API.UpdateUserImageApiRequest
+import com.fennenex.loginccid.Backend.UserData
 import com.canhub.cropper.CropImage
 import com.canhub.cropper.CropImageActivity
 import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
 import host.Hosted
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -59,6 +64,21 @@ class ProfileImageTest {
 
         assertTrue((profile.userImageView!!.drawable as RoundedBitmapDrawable).isCircular)
         Hosted.waitUntil { LoginManager.currentUser!!.avatarURL.startsWith(Hosted.server.origin() + "/images/") }
+    }
+
+    @Test
+    fun anUploadTheServerRefusesIsReportedAsAFailure() {
+        Hosted.login("ivo@example.com")
+        // The stored session, with a token the server no longer knows.
+        LoginManager.sessionStore.saveToken("expired-token")
+        LoginManager.restoreSession(AppConfig.getInstance().context)
+        var code: ApiCode? = null
+        UpdateUserImageApiRequest(jpeg("refused"), null, null, AppConfig.getInstance().context,
+            object : UpdateUserImageApiRequest.OnUserImageListener {
+                override fun onUserImageResult(data: UserData, apiCode: ApiCode) { code = apiCode }
+            }).run()
+        Hosted.waitUntil { code != null }
+        assertNotEquals(ApiCode.NO_ERROR, code)
     }
 
     @Test

@@ -437,6 +437,8 @@ object LoginManager : ProviderCallback, UserDataCallback, FacebookSignIn.Callbac
                 // Posted whatever the code. Null data leaves accessToken set but the user logged
                 // out.
                 mainHandler.post { onLoginSuccess(token, data) }
+                // The caller hears the outcome after the session is saved.
+                mainHandler.post { deliverResult(code, data) }
             }
             override fun onToken(code: ApiCode, token: String) {}
             override fun onCountriesList(code: ApiCode, countriesList: ArrayList<CountryDataOption>) {}
@@ -457,9 +459,10 @@ object LoginManager : ProviderCallback, UserDataCallback, FacebookSignIn.Callbac
     }
 
     fun loginWithFacebookToken(token: String) {
-        // selectedProvider is left unchanged here, so listeners receive whichever provider was
+        // selectedProvider is set here too, so listeners are not told whichever provider was
         // last selected.
         sessionStore.setProvider(AuthProviderType.FACEBOOK)
+        selectedProvider = AuthProviderType.FACEBOOK
         UserAuthNetwork.getInstance().sendExternalTokenToAPI(
             token, AppConfig.instance.regIdInput!!.appProvider.provider, this
         )

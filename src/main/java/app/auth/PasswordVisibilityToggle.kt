@@ -15,7 +15,7 @@ class PasswordVisibilityToggle: View.OnTouchListener {
             val actualView = v as EditText
 
             if (event.action == MotionEvent.ACTION_UP &&
-                event.rawX >= (actualView.right - actualView.compoundDrawables[2].bounds.width())) {
+                event.x >= (actualView.width - actualView.compoundDrawables[2].bounds.width())) {
 
                 val drawableId: Int
 

@@ -81,11 +81,10 @@ class UserAuthNetwork {
 
     private class UserDataListener(private val onComplete: UserDataCallback) : GraphQLAPI.GraphQLAPIInterface {
         override fun onRequestResult(code: ApiCode, user: Any) {
-            // Only INTERNAL_ERROR and CONNECT_ERROR give null. Every other code, error codes
-            // included, casts the payload to UserData, so a payload of any other type throws
-            // ClassCastException here.
+            // INTERNAL_ERROR and CONNECT_ERROR give null, and so does any other code whose
+            // payload is not a UserData.
             if (code != ApiCode.INTERNAL_ERROR && code != ApiCode.CONNECT_ERROR)
-                onComplete.onUserData(code, user as UserData)
+                onComplete.onUserData(code, user as? UserData)
             else
                 onComplete.onUserData(code, null)
         }

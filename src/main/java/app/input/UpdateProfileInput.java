@@ -179,6 +179,11 @@ public final class UpdateProfileInput implements InputType {
             return this;
         }
 
+        public Builder gender(String gender) {
+            this.gender = Input.fromNullable(gender);
+            return this;
+        }
+
         public Builder year(Integer year) {
             this.year = Input.fromNullable(year);
             return this;

@@ -92,6 +92,30 @@ class SessionTest {
     }
 
     @Test
+    fun theLoginsCallerHearsTheUserAndAnExpiredTokenGetsTheServersCode() {
+        Hosted.server.addUser("kai@example.com", "secret123", "Kai")
+        var login: Pair<ApiCode, Any?>? = null
+        LoginManager.loginWithEmail("kai@example.com", "secret123", object : LoginManager.LoginCallback {
+            override fun onRequestResult(code: ApiCode, data: Any?) { login = code to data }
+        })
+        Hosted.waitUntil { login != null }
+        assertEquals(ApiCode.NO_ERROR, login!!.first)
+        assertEquals("Kai", (login!!.second as UserData).name)
+
+        // The stored session, with a token the server no longer knows.
+        LoginManager.sessionStore.saveToken("expired-token")
+        LoginManager.restoreSession(context)
+        var profile: Pair<ApiCode, UserData?>? = null
+        UserAuthNetwork.getInstance().getUserData(object : UserAuthNetwork.UserDataCallback {
+            override fun onUserData(code: ApiCode, data: UserData?) { profile = code to data }
+            override fun onToken(code: ApiCode, data: String) {}
+            override fun onCountriesList(code: ApiCode, data: ArrayList<CountryDataOption>) {}
+        })
+        Hosted.waitUntil { profile != null }
+        assertEquals(ApiCode.UNAUTHORIZED to null, profile)
+    }
+
+    @Test
     fun logoutAndSessionEndClearTheSessionAndTellListeners() {
         Hosted.login("hal@example.com")
         LoginManager.logout()

@@ -6,7 +6,9 @@ import com.facebook.GraphRequest
 import com.facebook.GraphRequestAsyncTask
 import com.facebook.GraphResponse
 import com.facebook.HttpMethod
+import com.fennenex.loginccid.Backend.UserData
 import com.fennenex.loginccid.Enums.AuthProviderType
+import hc.AuthListener
 import host.Hosted
 import org.json.JSONObject
 import org.junit.After
@@ -59,8 +61,16 @@ class SocialTokenTest {
         assertTrue(LoginManager.sessionStore.isSmartLockEnabled())
 
         LoginManager.clearSession()
+        val told = mutableListOf<AuthProviderType>()
+        val listener = object : AuthListener {
+            override fun onUserData(userData: UserData, provider: AuthProviderType) { told += provider }
+        }
+        LoginManager.addListener(listener)
         LoginManager.loginWithFacebookToken("fb-2")
         loggedInWith("fb-2", AuthProviderType.FACEBOOK, "FACEBOOK:")
+        Hosted.waitUntil { told.isNotEmpty() }
+        LoginManager.removeListener(listener)
+        assertEquals(listOf(AuthProviderType.FACEBOOK), told)
     }
 
     @Test

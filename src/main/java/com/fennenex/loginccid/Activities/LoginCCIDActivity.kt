@@ -111,7 +111,7 @@ class LoginCCIDActivity : AppCompatActivity(), AccountCallback {
 
         // setImportantForAutofill exists only from API 26, hence the version guard.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (!AppConfig.getInstance().isAutofillDisabled()) {
+            if (AppConfig.getInstance().isAutofillDisabled()) {
                 disableAutofill()
             }
         }

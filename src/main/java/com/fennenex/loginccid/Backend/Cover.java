@@ -10,7 +10,7 @@ public final class Cover {
     private float coverPosition;
 
     @SerializedName(value = "dominantColor")
-    private final String dominantColor = "";
+    private String dominantColor = "";
 
     @SerializedName(value = "fullUrl")
     private String fullUrl = "";
@@ -18,13 +18,13 @@ public final class Cover {
     private int height;
 
     @SerializedName(value = "url")
-    private final String url = "";
+    private String url = "";
 
     @SerializedName(value = "url2x")
-    private final String url2x = "";
+    private String url2x = "";
 
     @SerializedName(value = "url3x")
-    private final String url3x = "";
+    private String url3x = "";
 
     @SerializedName(value = "width")
     private int width;

@@ -101,7 +101,7 @@ class CustomInputText(context: Context, attrs: AttributeSet?) : AppCompatEditTex
         } else {
             // Two runnables are queued: the one from setValidInput inside validate(), then this
             // one. They run in that order, so a valid field ends up with the valid_state text
-            // color rather than backgroundColor.
+            // color and the focus state.
             val r = if (validate(text.toString())) {
                 Runnable { refreshFocusState(this) }
             } else {
@@ -117,7 +117,7 @@ class CustomInputText(context: Context, attrs: AttributeSet?) : AppCompatEditTex
         // it.
         this.post{
             if(validInput){
-                this.setTextColor(ContextCompat.getColor(this.context, R.color.backgroundColor))
+                this.setTextColor(ContextCompat.getColor(this.context, R.color.valid_state))
                 if(this.hasFocus())
                     this.background.state = intArrayOf(R.attr.state_enabled)
                 else

@@ -48,6 +48,7 @@ enum class ApiCode(val resource:Int){
                         return when(text){
                                 DUPLICATED_EMAIL.name -> DUPLICATED_EMAIL
                                 INVALID_EMAIL.name -> INVALID_EMAIL
+                                INVALID_EMAIL_MATCH.name -> INVALID_EMAIL_MATCH
                                 CONNECT_ERROR.name -> CONNECT_ERROR
                                 NO_ERROR.name -> NO_ERROR
                                 INTERNAL_ERROR.name -> INTERNAL_ERROR
@@ -74,6 +75,7 @@ enum class ApiCode(val resource:Int){
                                 INVALID_USER_PASSWORD.name -> INVALID_USER_PASSWORD
                                 USER_NOT_FOUND.name -> USER_NOT_FOUND
                                 INVALID_PASSWORD_CONFIRMATION.name -> INVALID_PASSWORD_CONFIRMATION
+                                INVALID_CITY.name -> INVALID_CITY
                                 else -> INTERNAL_ERROR
                         }
                 }

@@ -170,7 +170,7 @@ object GraphQLAPI {
 
     /**
      * The result type depends on the outcome. A transport failure yields an empty list, a
-     * successful response yields the filled list, and a null countries field yields "".
+     * successful response yields the filled list, and a null countries field an empty one.
      */
     fun getCountriesList(onComplete: GraphQLAPIInterface) {
         apolloClient.query(
@@ -182,7 +182,7 @@ object GraphQLAPI {
             }
 
             override fun onResponse(response: ApolloResponse<CountriesQuery.Data>) {
-                val countryList = response.data!!.countries()
+                val countryList = response.data?.countries()
                 if (countryList != null) {
                     val countries = ArrayList<CountryDataOption>()
                     // Countries keep the order in which they arrive.
@@ -197,7 +197,7 @@ object GraphQLAPI {
                     onComplete.onRequestResult(ApiCode.NO_ERROR, countries)
                 }else{
                     val errorCode = getErrorCode(response)
-                    onComplete.onRequestResult(ApiCode.getApiCodeByString(errorCode), "")
+                    onComplete.onRequestResult(ApiCode.getApiCodeByString(errorCode), ArrayList<CountryDataOption>())
                 }
             }
         })
@@ -249,7 +249,7 @@ object GraphQLAPI {
 
     /**
      * The outcome is always reported as NO_ERROR with a UserData, even when the user field is
-     * null.
+     * null, unless the response has no data: then the server's code comes with "".
      */
     fun getUserData(onComplete: GraphQLAPIInterface) {
         apolloClient.query(
@@ -262,6 +262,10 @@ object GraphQLAPI {
 
             @SuppressLint("SimpleDateFormat")
             override fun onResponse(response: ApolloResponse<UserQuery.Data>) {
+                if (response.data == null) {
+                    onComplete.onRequestResult(ApiCode.getApiCodeByString(getErrorCode(response)), "")
+                    return
+                }
                 // Starting from the stored data lets the null checks below keep earlier values for
                 // any field the server leaves out.
                 var data = UserData()

@@ -40,7 +40,7 @@ class SignUpApiRequest(val data: SignUpData, val context: Context, val listener:
     private val MULTIPART = "multipart/form-data"
     private val SIMPLEPART = "application/json"
     private val PART_IMAGE = "image/*"
-    private val PART_TEXT = "title/plain"
+    private val PART_TEXT = "text/plain"
     private val URL = "https://id.service.example/api/graphql/"
 
     // Query para cadastrar usuário
@@ -180,14 +180,11 @@ class SignUpApiRequest(val data: SignUpData, val context: Context, val listener:
             var authToken = ""
             var errorString = ""
 
-            if (response.isSuccessful && response.body() != null) {
-                // Registra o sucesso do cadastro
-                AuthNotifier.signup(logImageString ?: LOG_NO_IMAGES)
+            if (response.isSuccessful && !response.body().isNullOrEmpty()) {
                 val userJSON = JSONObject(response.body()!!.toString())
 
-                // org.json reads a JSON null as the text "null", so this skips a missing
-                // createUser result and userData stays empty.
-                if (userJSON.getJSONObject(JSON_DATA).getString(JSON_FUNCTION) != "null") {
+                // A null or missing data or createUser result is skipped, and userData stays empty.
+                if (userJSON.optJSONObject(JSON_DATA)?.isNull(JSON_FUNCTION) == false) {
                     val json = JSONObject(userJSON.getJSONObject(JSON_DATA).getString(JSON_FUNCTION))
                     // The token stays empty when absent, and it is still passed to onLoginSuccess
                     // if there are no errors.
@@ -214,11 +211,13 @@ class SignUpApiRequest(val data: SignUpData, val context: Context, val listener:
                 // stays empty and that empty string is mapped at the end.
                 if (jsonErrorArray.length() > 0) {
                     val jsonError = JSONObject(userJSON.getJSONArray(JSON_ERROR).get(0).toString())
-                    if (jsonError.has(JSON_ERROR_EXTENSION) && jsonError.getJSONObject(JSON_ERROR_EXTENSION).getString(JSON_CODE) != "null") {
+                    if (jsonError.has(JSON_ERROR_EXTENSION) && jsonError.getJSONObject(JSON_ERROR_EXTENSION).optString(JSON_CODE, "null") != "null") {
                         errorString = jsonError.getJSONObject(JSON_ERROR_EXTENSION).getString(JSON_CODE)
                     }
                 } else if (jsonErrorArray.length() == 0) {
                     errorString = ApiCode.NO_ERROR.name
+                    // Registra o sucesso do cadastro
+                    AuthNotifier.signup(logImageString ?: LOG_NO_IMAGES)
                     // Login happens only when the errors array is absent or empty.
                     LoginManager.onLoginSuccess(authToken, userData)
                 }

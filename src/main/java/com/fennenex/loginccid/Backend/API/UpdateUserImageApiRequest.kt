@@ -42,7 +42,7 @@ class UpdateUserImageApiRequest(val imageURI: Uri?, val coverPath:String?, val c
      */
     private val MULTIPART = "multipart/form-data"
     private val PART_IMAGE = "image/*"
-    private val PART_TEXT = "title/plain"
+    private val PART_TEXT = "text/plain"
     private val URL = "https://id.service.example/api/graphql/"
 
     // Query para salvar a imagem do usuário
@@ -161,10 +161,7 @@ class UpdateUserImageApiRequest(val imageURI: Uri?, val coverPath:String?, val c
                     override fun onResponse(call: Call<String>, response: Response<String>?) {
                         // A null response is dropped without notifying listener.
                         if (response != null) {
-                            if (response.isSuccessful) {
-                                // Registra que a imagem foi trocada
-                                AuthNotifier.changeUserImages(logImagesString)
-
+                            if (response.isSuccessful && !response.body().isNullOrEmpty()) {
                                 // Starts from the logged-in user so fields the API does not return
                                 // keep their values. Without a logged-in user, a blank UserData is
                                 // filled instead.
@@ -174,14 +171,18 @@ class UpdateUserImageApiRequest(val imageURI: Uri?, val coverPath:String?, val c
 
                                 // Tratativa para preenchimento do UserData
                                 val jsonReader = JSONObject(response.body().toString())
-                                // org.json reads a JSON null as the text "null", so a null result
-                                // leaves userDataReturn unset.
-                                if (jsonReader.getJSONObject(JSON_DATA).getString(JSON_FUNCTION) != "null") {
+                                // A null or missing data or result means the server made no change.
+                                if (jsonReader.optJSONObject(JSON_DATA)?.isNull(JSON_FUNCTION) == false) {
                                     val json = JSONObject(jsonReader.getJSONObject(JSON_DATA).getString(JSON_FUNCTION))
                                     if (json.has(JSON_USER_DATA)) {
                                         userDataReturn = gson.fromJson(json.getString(JSON_USER_DATA), UserData::class.java)
                                     }
+                                } else {
+                                    listener?.onUserImageResult(UserData(), ResultCode.INTERNAL_ERROR)
+                                    return
                                 }
+                                // Registra que a imagem foi trocada
+                                AuthNotifier.changeUserImages(logImagesString)
 
                                 // When no user came back, listener still gets NO_ERROR with the
                                 // unchanged current user.
@@ -229,7 +230,7 @@ class UpdateUserImageApiRequest(val imageURI: Uri?, val coverPath:String?, val c
                                 // Envia a nova UserData para o listener tratar
                                 listener?.onUserImageResult(userData, ResultCode.NO_ERROR)
                             } else {
-                                // A non-2xx status sends an empty UserData with INTERNAL_ERROR.
+                                // A non-2xx status or an empty body sends an empty UserData with INTERNAL_ERROR.
                                 listener?.onUserImageResult(UserData(), ResultCode.INTERNAL_ERROR)
                             }
                         }
