@@ -75,11 +75,11 @@ class ChangeEmailFragment : StatusBarFragment()
         newEmail.setNextEditTextToSelect(password)
 
         // Back key: pop the back stack if it has entries, otherwise consume the event
-        view.setOnKeyListener{ _, keyCode, _ ->
+        view.setOnKeyListener{ _, keyCode, event ->
             var result : Boolean = false
             // Only the back key is handled. With back stack entries it pops and returns false, so
             // the event is not consumed. With an empty stack it returns true and consumes the key.
-            if (keyCode == KeyEvent.KEYCODE_BACK )
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP)
             {
                 // Throws if the fragment is no longer attached to a fragment manager.
                 val fragmentManager = fragmentManager!!

@@ -82,7 +82,7 @@ class ChangePasswordFragment : StatusBarFragment() {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
                 var ret = false
 
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event?.action == KeyEvent.ACTION_UP) {
                     // Throws if the fragment is no longer attached to a manager.
                     if (fragmentManager!!.backStackEntryCount > 0) {
                         fragmentManager!!.popBackStack()
@@ -157,7 +157,7 @@ class ChangePasswordFragment : StatusBarFragment() {
             } else if (activityReady.not() && isAdded) {
                 // Reached when the activity is not ready but the fragment is attached. Invalid
                 // input with a ready activity already got its message from validateInputs.
-                errorText.setText(resources.getString(StringRes.invalid_input))
+                errorText.setText(resources.getString(StringRes.not_ready_error))
                 errorText.setVisibility(View.VISIBLE)
             }
         }

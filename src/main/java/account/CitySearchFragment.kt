@@ -162,7 +162,7 @@ class CitySearchFragment : Fragment(), OptionsAdapter.Listener
     // Back with an empty stack returns true and consumes the event. Back after a pop, or any other
     // key, returns false, so the event keeps propagating.
     private fun handleKeyBack(v: View, keyCode: Int, event: KeyEvent): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             val fm = fragmentManager!!
             if (fm.backStackEntryCount > 0) {
                 fm.popBackStack()

@@ -67,7 +67,7 @@ class EmailChangeFragment : StatusBarFragment() {
 			return false
 		}
 
-		view.setOnKeyListener { _, keyCode, _ -> onKeyDown(keyCode) }
+		view.setOnKeyListener { _, keyCode, event -> event.action == KeyEvent.ACTION_UP && onKeyDown(keyCode) }
 
 
 		// Set up button behavior

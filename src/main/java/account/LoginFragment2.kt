@@ -355,6 +355,7 @@ abstract class LoginFragment2 : StatusBarFragment() {
     fun setInputsClickable(clickable: Boolean) {
         googleLoginButton.isClickable = clickable
         facebookLoginButton.isClickable = clickable
+        appleLoginButton.isClickable = clickable
         signUpButton.isClickable = clickable
         recoverPasswordTextView.isClickable = clickable
         defaultLoginButton.isClickable = clickable
@@ -518,9 +519,13 @@ abstract class LoginFragment2 : StatusBarFragment() {
 
             fragmentManager?.let { fragmentManager ->
                 LoginManager.loginWithApple(fragmentManager, object : LoginManager.LoginCallback {
-                    // On failure a toast shows the reason. Loading always ends, and the Apple
+                    // While attached, a failure toasts its reason. Loading always ends, and the Apple
                     // label is made visible with its existing text.
                     override fun onRequestResult(apiCode: ApiCode, responseJson: Any?) {
+                        if (!isAdded) {
+                            return
+                        }
+
                         if (apiCode != ApiCode.NO_ERROR) {
                             Toast.makeText(activity, resources.getText(apiCode.resource), Toast.LENGTH_SHORT).show()
                         }

@@ -83,7 +83,7 @@ import picker.OptionsAdapter
         // Back with an empty stack returns true and consumes the event. Back after a pop, or any
         // other key, returns false.
         private fun handleKeyBack(v: View, keyCode: Int, event: KeyEvent): Boolean {
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                 val fm = fragmentManager!!
                 if (fm.backStackEntryCount > 0) {
                     fm.popBackStack()

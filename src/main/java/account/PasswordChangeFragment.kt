@@ -68,8 +68,8 @@ class PasswordChangeFragment : StatusBarFragment() {
 
 		// If the back stack has entries, back calls popBackStack() and returns false, so the event is not
 		// consumed. An empty stack consumes it. Other keys are never consumed.
-		view.setOnKeyListener { _, keyCode, _ ->
-			if(keyCode == KeyEvent.KEYCODE_BACK) {
+		view.setOnKeyListener { _, keyCode, event ->
+			if(keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
 				val manager = fragmentManager!!
 
 				if (manager.backStackEntryCount > 0) {

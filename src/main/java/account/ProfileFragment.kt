@@ -302,7 +302,7 @@ class ProfileFragment : ProfileImageFragment(), AccountCallback {
         data?.let {
             // Runs on a background thread through AsyncTask.
             AsyncTask.execute {
-                userName.text = it.name
+                userName.post { userName.text = it.name }
                 val userImageBitmap = it.getUserImageBitmap()
                 // The cached bitmap is used unless it is flagged for update; otherwise the avatar
                 // URL is loaded, but only when it is non-empty.

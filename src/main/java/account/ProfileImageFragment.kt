@@ -104,7 +104,7 @@ open class ProfileImageFragment : StatusBarFragment() {
         selectedImageUri = null
         if (activity != null) {
             val imageStream = context?.contentResolver?.openInputStream(selectedImage)
-            val originalBitmapImage: Bitmap = BitmapFactory.decodeStream(imageStream)
+            val originalBitmapImage: Bitmap = imageStream.use { BitmapFactory.decodeStream(it) }
             selectedImageUri = selectedImage
             RoundedBitmapDrawableFactory.create(
                 resources, originalBitmapImage
@@ -146,6 +146,8 @@ open class ProfileImageFragment : StatusBarFragment() {
     fun displayBitmap(bitmapImage: Bitmap) {
         if (!isAdded) return // Check if fragment is attached
         activity?.runOnUiThread {
+            // The fragment may have left while this waited.
+            if (!isAdded) return@runOnUiThread
             RoundedBitmapDrawableFactory.create(resources, bitmapImage).apply {
                 setCircular(true)
                 userImageView?.setImageDrawable(this)

@@ -615,8 +615,8 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
             // Joined with one space, so "Ana" and "Silva" become "Ana Silva".
             userData.name = "${inputName.getText()} ${inputLastName.getText()}"
         } else {
-            inputName.setValidInput(!isInputEmpty(inputName))
-            inputLastName.setValidInput(!isInputEmpty(inputLastName))
+            inputName.setValidInput(inputName.isCurrentTextValid())
+            inputLastName.setValidInput(inputLastName.isCurrentTextValid())
             errorText.text = resources.getString(ApiCode.INVALID_NAME.resource)
             errorText.visibility = View.VISIBLE
             result = false

@@ -207,8 +207,9 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
 
     fun showDatePicker(date: DatePickerDialog.OnDateSetListener?, view: View?) {
         // userData.month is one-based while DatePickerDialog expects zero-based, hence the - 1.
-        // The dialog opens on whatever day, month and year userData holds.
-        val datePickerDialog = DatePickerDialog(activity!!, android.R.style.Theme_Holo_Light_Dialog_MinWidth, date, userData.year, userData.month - 1, userData.day)
+        // The dialog opens on the date userData holds, or on today while it holds none.
+        val shown = Calendar.getInstance().apply { if (userData.year != 0) set(userData.year, userData.month - 1, userData.day) }
+        val datePickerDialog = DatePickerDialog(activity!!, android.R.style.Theme_Holo_Light_Dialog_MinWidth, date, shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), shown.get(Calendar.DAY_OF_MONTH))
         datePickerDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         datePickerDialog.datePicker.maxDate = Date().time // prevent future date selection
         datePickerDialog.show()
@@ -243,6 +244,8 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
                 }
 
                 finalizeButton.setLoadAnimation(false)
+                // The inputs take taps again, so a refused form can be mended.
+                activity?.runOnUiThread { setButtonsClickable(true) }
                 activity?.runOnUiThread { handleResult(code, this@SignUpFragment2) }
             }
 
@@ -339,10 +342,10 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
         LoginManager.requestCountries(object : LoginManager.LoginCallback {
             override fun onRequestResult(code: ApiCode, result: Any?) {
                 // On failure a new background thread sleeps retryDelayMs (5 s) and fetches again.
-                // This repeats until a fetch succeeds, with no retry limit.
+                // This repeats until a fetch succeeds or the screen has been left.
                 if (code === ApiCode.NO_ERROR) {
                     dataOptions = result as ArrayList<DataOption>
-                } else {
+                } else if (isAdded) {
                     Thread(Runnable {
                         Thread.sleep(retryDelayMs)
                         loadDataOptions()
@@ -390,9 +393,8 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
         if (!inputName.isCurrentTextValid()) {
             error.text = resources.getString(ApiCode.INVALID_NAME.resource)
             error.visibility = View.VISIBLE
-            // An invalid name that is empty shows the message but is not marked invalid on the
-            // field; only non-empty invalid text gets the mark.
-            inputName.setValidInput(!isEmpty(inputName))
+            // An invalid name, empty or not, is marked on the field.
+            inputName.setValidInput(false)
             valid = false
         } else {
             userData.name = inputName.text.toString()

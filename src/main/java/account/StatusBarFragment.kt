@@ -20,9 +20,9 @@ import com.fennenex.loginccid.R.id as IdRes
  */
 open class StatusBarFragment : Fragment() {
     /**
-     * -1 marks that no color has been saved yet.
+     * null marks that no color has been saved yet.
      */
-    private var savedStatusBarColor: Int = -1
+    private var savedStatusBarColor: Int? = null
     @JvmField protected var listener: AccountCallback? = null
 
     /**
@@ -45,11 +45,11 @@ open class StatusBarFragment : Fragment() {
                 // Keeps the color being replaced so popBackStackOrFinish can put it back.
                 savedStatusBarColor = window.statusBarColor
                 window.statusBarColor = color
-                // For a color ColorHelper rates light, the light-status-bar bit is cleared and
-                // other bits kept; otherwise the visibility is replaced by that bit alone.
+                // For a color ColorHelper rates light, the light-status-bar bit (dark icons) is set,
+                // otherwise it is cleared; other bits are kept.
                 window.decorView.systemUiVisibility = when (ColorHelper.isLightColor(color)) {
-                    true -> window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
-                    false -> View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                    false -> window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+                    true -> window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 }
             }
         }
@@ -60,8 +60,8 @@ open class StatusBarFragment : Fragment() {
      * y si el backStack del fragmento es 0, procede a cerrar la Activity.
      */
     fun popBackStackOrFinish() {
-        if (savedStatusBarColor != -1) {
-            setStatusBarColor(savedStatusBarColor)
+        if (savedStatusBarColor != null) {
+            setStatusBarColor(savedStatusBarColor!!)
         }
 
         // A detached fragment restores the color but pops nothing.

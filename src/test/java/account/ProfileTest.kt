@@ -279,5 +279,7 @@ class ProfileTest {
         data.submit(R.id.finalize, R.id.name to "Xia", R.id.password to "wrongpass1")
         Hosted.waitUntil { data.error() == activity.getString(R.string.errorInvalidUserPassword) }
         assertEquals("Test User", LoginManager.currentUser!!.name)
+        // The form may be mended: its pickers take taps again.
+        assertTrue(data.inputDay.isClickable && data.inputCountry.isClickable && data.inputCity.isClickable)
     }
 }

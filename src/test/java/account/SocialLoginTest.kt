@@ -96,5 +96,15 @@ class SocialLoginTest {
         assertTrue(inputs.isClickable)
         assertFalse(activity.isFinishing)
         assertFalse(LoginManager.isLoggedIn)
+
+        // An Apple sign-in the server refuses after the user has left the screen ends quietly.
+        AppleSignIn.nextToken = " "
+        activity.findViewById<View>(R.id.sign_in_with_apple_button).performClick()
+        Hosted.idle()
+        val login = activity.supportFragmentManager.findFragmentByTag(LoginFragment2.TAG)!!
+        activity.supportFragmentManager.beginTransaction().remove(login).commitNow()
+        Hosted.waitUntil { Hosted.server.socialLogins().last() == "APPLE: " }
+        repeat(50) { Thread.sleep(20); Hosted.idle() } // the answer arrives on the main thread
+        assertFalse(LoginManager.isLoggedIn)
     }
 }
