@@ -135,17 +135,17 @@ class ChangeEmailFragment : StatusBarFragment()
                                     ApiCode.DUPLICATED_EMAIL ->
                                     {
                                         newEmail.setValidInput(false)
-                                        run { activity?.runOnUiThread{ errorText.text = resources.getText(code.resource); errorText.visibility = View.VISIBLE } }
+                                        errorText.text = resources.getText(code.resource); errorText.visibility = View.VISIBLE
                                     }
                                     ApiCode.INVALID_EMAIL ->
                                     {
                                         newEmail.setValidInput(false)
-                                        run { activity?.runOnUiThread{ errorText.text = resources.getText(code.resource); errorText.visibility = View.VISIBLE } }
+                                        errorText.text = resources.getText(code.resource); errorText.visibility = View.VISIBLE
                                     }
                                     else ->
                                     {
                                         password.setValidInput(false)
-                                        run { activity?.runOnUiThread{ errorText.text = resources.getText(code.resource); errorText.visibility = View.VISIBLE } }
+                                        errorText.text = resources.getText(code.resource); errorText.visibility = View.VISIBLE
                                     }
                                 }
                             }

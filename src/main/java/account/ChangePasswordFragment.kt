@@ -23,7 +23,7 @@ import com.fennenex.loginccid.R.layout as LayoutRes
 import com.fennenex.loginccid.R.string as StringRes
 
 /**
- * [Fragment] encargado de recuperar la contrasena del usuario.
+ * [Fragment] encargado de crear la contrasena del usuario.
  *
  * @property topBar [CustomTopBar] barra que contiene el boton para regresar y el titulo del fragmento.
  * @property newPassword [CustomInputText] campo para ingresar la nueva contrasena.
@@ -61,17 +61,17 @@ class ChangePasswordFragment : StatusBarFragment() {
         val cornerRadius = resources.getDimensionPixelSize(DimenRes.button_corner_radius).toFloat()
         val config = AppConfig.instance
         // iconSpec must be set before this view is created, or the !! throws. Without a
-        // statusBarColor, hintColor is used.
+        // iconTint, hintRes is used.
         setStatusBarColor(config.iconSpec!!.iconTint ?: config.iconSpec!!.hintRes)
-        // Without a backgroundColor the bar falls back to textColor.
+        // Without a backgroundTint the bar falls back to labelRes.
         topBar.setBarColor(config.iconSpec!!.backgroundTint ?: config.iconSpec!!.labelRes)
         saveButton.setBackgroundColor(config.iconSpec!!.labelRes)
         topBar.setLeftButtonClickListener {
             popBackStackOrFinish()
         }
 
-        // Replaces the plain color set above with a rounded background built from textColor and
-        // hintColor, using the corner radius in pixels.
+        // Replaces the plain color set above with a rounded background built from labelRes and
+        // hintRes, using the corner radius in pixels.
         saveButton.background = BackgroundFactory.create(
             config.iconSpec!!.labelRes, config.iconSpec!!.hintRes, cornerRadius
         )

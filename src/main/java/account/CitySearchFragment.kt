@@ -58,9 +58,9 @@ class CitySearchFragment : Fragment(), OptionsAdapter.Listener
             AppConfig.getInstance().iconSpec!!.hintRes
         applyStatusBarColor(  statusBarColor)
 
-        this.recyclerView = view.findViewById(R.id.options_list) as RecyclerView
-        this.backButton = view.findViewById(R.id.back_button) as ImageView
-        topBar = view.findViewById(R.id.top_bar) as CustomTopBar
+        this.recyclerView = view.findViewById(R.id.options_list)
+        this.backButton = view.findViewById(R.id.back_button)
+        topBar = view.findViewById(R.id.top_bar)
 
         // Results are applied only when the call succeeds. Any other code leaves the current list
         // as it is.
@@ -134,8 +134,8 @@ class CitySearchFragment : Fragment(), OptionsAdapter.Listener
         topBar.searchBar.setText("")
 
         // Real search will be triggered by the timer
-        Handler().postDelayed({running()}, 1)
-        // Searching only starts in running(), which the posted Handler callback calls after the
+        Handler().postDelayed({startSearch()}, 1)
+        // Searching only starts in startSearch(), which the posted Handler callback calls after the
         // setText("") reset has already been ignored.
         return view
     }
@@ -177,7 +177,7 @@ class CitySearchFragment : Fragment(), OptionsAdapter.Listener
     /**
      * Start search
      */
-    private fun running() {
+    private fun startSearch() {
         // Cleared before the forced search so later typing also searches.
         suppressSearch = false
         topBar.searchBar.apply {

@@ -43,7 +43,7 @@ class EmailChangeFragment : StatusBarFragment() {
 		// Set up email field
 		email.setPatternRegex(Validator.getInstance().getPattern(Validator.InputType.EMAIL))
 
-		// theme!! throws if no theme is set; a null iconTint or backgroundTint falls back to
+		// iconSpec!! throws if no theme is set; a null iconTint or backgroundTint falls back to
 		// hintRes or labelRes.
 		setStatusBarColor(AppConfig.getInstance().iconSpec!!.iconTint ?: AppConfig.getInstance().iconSpec!!.hintRes)
 		topBar.setBarColor(AppConfig.getInstance().iconSpec!!.backgroundTint ?: AppConfig.getInstance().iconSpec!!.labelRes)

@@ -13,30 +13,30 @@ import com.fennenex.loginccid.R.id as IdRes
 import com.fennenex.loginccid.R.layout as LayoutRes
 
 /**
- * Supplies each view that LoginFragment2 asks for, looked up by id in the login layout. Each cast
+ * Supplies each view that LoginFragment2 asks for, looked up by id in the login layout. Each lookup
  * throws if the id is absent or the view has another type.
  */
 class LoginFragment: LoginFragment2() {
 
     override fun providePasswordEditTextView(): CustomInputText {
         // These lookups need rootView to already hold the inflated layout.
-        return rootView.findViewById<View>(IdRes.password_edit_text) as CustomInputText
+        return rootView.findViewById(IdRes.password_edit_text)
     }
 
     override fun provideRecoverPasswordTextView(): TextView {
-        return rootView.findViewById<View>(IdRes.recover_password) as TextView
+        return rootView.findViewById(IdRes.recover_password)
     }
 
     override fun provideSignUpButton(): TextView {
-        return rootView.findViewById<View>(IdRes.signup) as TextView
+        return rootView.findViewById(IdRes.signup)
     }
 
     override fun provideTermsTextView(): TextView {
-        return rootView.findViewById<View>(IdRes.terms_of_use) as TextView
+        return rootView.findViewById(IdRes.terms_of_use)
     }
 
     override fun provideTitleImageView(): ImageView {
-        return rootView.findViewById<View>(IdRes.titleImage) as ImageView
+        return rootView.findViewById(IdRes.titleImage)
     }
 
     /**
@@ -54,54 +54,54 @@ class LoginFragment: LoginFragment2() {
     }
 
     override fun provideAppleLoginButton(): CustomLoadButton {
-        return rootView.findViewById<View>(IdRes.sign_in_with_apple_button) as CustomLoadButton
+        return rootView.findViewById(IdRes.sign_in_with_apple_button)
     }
 
     override fun provideAppleLoginTextView(): TextView {
-        return rootView.findViewById<View>(IdRes.enter_apple_text) as TextView
+        return rootView.findViewById(IdRes.enter_apple_text)
     }
 
     override fun provideBackgroundView(): View {
-        return rootView.findViewById<View>(IdRes.background_view) as View
+        return rootView.findViewById(IdRes.background_view)
     }
 
     override fun provideDefaultLoginButton(): CustomLoadButton {
-        return rootView.findViewById<View>(IdRes.enter_default) as CustomLoadButton
+        return rootView.findViewById(IdRes.enter_default)
     }
 
     override fun provideEmailEditTextView(): CustomInputText {
-        return rootView.findViewById<View>(IdRes.email_edit_text) as CustomInputText
+        return rootView.findViewById(IdRes.email_edit_text)
     }
 
     override fun provideErrorTextView(): TextView {
-        return rootView.findViewById<View>(IdRes.error) as TextView
+        return rootView.findViewById(IdRes.error)
     }
 
     override fun provideExitButton(): ImageView {
-        return rootView.findViewById<View>(IdRes.exit) as ImageView
+        return rootView.findViewById(IdRes.exit)
     }
 
     override fun provideFacebookLoginButton(): CustomLoadButton {
-        return rootView.findViewById<View>(IdRes.enter_facebook) as CustomLoadButton
+        return rootView.findViewById(IdRes.enter_facebook)
     }
 
     override fun provideFacebookLoginTextView(): TextView {
-        return rootView.findViewById<View>(IdRes.enter_facebook_text) as TextView
+        return rootView.findViewById(IdRes.enter_facebook_text)
     }
 
     override fun provideFooterImage(): LinearLayout {
-        return rootView.findViewById<View>(IdRes.footer_image) as LinearLayout
+        return rootView.findViewById(IdRes.footer_image)
     }
 
     override fun provideFooterOldImages(): LinearLayout {
-        return rootView.findViewById<View>(IdRes.footer_old_images) as LinearLayout
+        return rootView.findViewById(IdRes.footer_old_images)
     }
 
     override fun provideGoogleLoginButton(): CustomLoadButton {
-        return rootView.findViewById<View>(IdRes.enter_google) as CustomLoadButton
+        return rootView.findViewById(IdRes.enter_google)
     }
 
     override fun provideGoogleLoginTextView(): TextView {
-        return rootView.findViewById<View>(IdRes.enter_google_text) as TextView
+        return rootView.findViewById(IdRes.enter_google_text)
     }
 }

@@ -116,7 +116,7 @@ abstract class LoginFragment2 : StatusBarFragment() {
         // The background, icon and label colors all come from the theme, so the screen cannot be
         // built without it.
         if (theme == null) {
-            throw IllegalStateException("theme is null".toString())
+            throw IllegalStateException("theme is null")
         }
 
         // attachToRoot is false because the fragment system attaches the returned view to the
@@ -203,9 +203,8 @@ abstract class LoginFragment2 : StatusBarFragment() {
 
     fun applyTheme(theme: IconSpec) {
 
-        val r = resources
         // A single pixel radius is shared by every button so their corners match.
-        val cornerRadius = r.getDimensionPixelSize(DimenRes.button_corner_radius).toFloat()
+        val cornerRadius = resources.getDimensionPixelSize(DimenRes.button_corner_radius).toFloat()
 
         // Default login button
         defaultLoginButton.background = BackgroundFactory.createGradient(theme.labelRes, theme.hintRes, cornerRadius)
@@ -313,12 +312,12 @@ abstract class LoginFragment2 : StatusBarFragment() {
     }
 
     /**
-     * Despite their names, colorIntLeft and colorIntRight are color resource ids resolved through
+     * startColorRes and endColorRes are color resource ids resolved through
      * ContextCompat. requireContext throws if the fragment is not attached.
      */
-    fun applyGradientBackground(view: View, colorIntLeft: Int, colorIntRight: Int, cornerRadius: Float) {
+    fun applyGradientBackground(view: View, startColorRes: Int, endColorRes: Int, cornerRadius: Float) {
         val context = requireContext()
-        view.background = BackgroundFactory.createGradient(ContextCompat.getColor(context, colorIntLeft), ContextCompat.getColor(context, colorIntRight), cornerRadius)
+        view.background = BackgroundFactory.createGradient(ContextCompat.getColor(context, startColorRes), ContextCompat.getColor(context, endColorRes), cornerRadius)
     }
 
     fun setupAppleLogin() {
@@ -601,7 +600,7 @@ abstract class LoginFragment2 : StatusBarFragment() {
         val theme = AppConfig.getInstance().iconSpec
 
         if (theme == null) {
-            throw IllegalStateException("theme is null".toString())
+            throw IllegalStateException("theme is null")
         }
 
         AuthNotifier.openLogin()

@@ -35,9 +35,9 @@ import picker.OptionsAdapter
             // Falls back to hintRes when iconTint is null. iconSpec() must not be null.
             applyStatusBarColor(  AppConfig.getInstance().iconSpec!!.iconTint ?: AppConfig.getInstance().iconSpec!!.hintRes)
 
-            this.recyclerView = view.findViewById(R.id.options_list) as RecyclerView
+            this.recyclerView = view.findViewById(R.id.options_list)
 
-            topBar = view.findViewById(R.id.top_bar) as CustomTopBar
+            topBar = view.findViewById(R.id.top_bar)
 
 
             topBar.apply {

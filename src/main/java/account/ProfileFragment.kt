@@ -49,9 +49,9 @@ class ProfileFragment : ProfileImageFragment(), AccountCallback {
         savedInstanceState: Bundle?
     ): View {
         uploadOnSelect = true
-        emailFragment.setListener2(this)
-        createPasswordFragment.setListener2(this)
-        personalDataFragment.setListener2(this)
+        emailFragment.setAccountCallback(this)
+        createPasswordFragment.setAccountCallback(this)
+        personalDataFragment.setAccountCallback(this)
         AuthNotifier.openProfile()
         val view = inflater.inflate(R.layout.profile_fragment, container, false)
         userImageView = view.findViewById(R.id.user_image)
@@ -104,7 +104,7 @@ class ProfileFragment : ProfileImageFragment(), AccountCallback {
                 // Each tap builds a fresh instance and registers this fragment as its listener
                 // again, since the previous instance in the field is discarded.
                 passwordFragment = PasswordChangeFragment()
-                passwordFragment.setListener2(this)
+                passwordFragment.setAccountCallback(this)
                 addFragment(passwordFragment)
             }
         }
@@ -113,7 +113,7 @@ class ProfileFragment : ProfileImageFragment(), AccountCallback {
             // account is unverified or a new address is pending.
             if (verifyEmail.visibility != View.VISIBLE) {
                 emailFragment = ChangeEmailFragment()
-                emailFragment.setListener2(this)
+                emailFragment.setAccountCallback(this)
                 addFragment(emailFragment)
             }
         }
@@ -125,17 +125,17 @@ class ProfileFragment : ProfileImageFragment(), AccountCallback {
         }
         deleteButton.setOnClickListener {
             deleteFragment = DeleteAccountFragment()
-            deleteFragment.setListener2(this)
+            deleteFragment.setAccountCallback(this)
             addFragment(deleteFragment)
         }
         createPasswordButton.setOnClickListener {
             createPasswordFragment = ChangePasswordFragment()
-            createPasswordFragment.setListener2(this)
+            createPasswordFragment.setAccountCallback(this)
             addFragment(createPasswordFragment)
         }
         personalDataButton.setOnClickListener {
             personalDataFragment = SignUpFragment2()
-            personalDataFragment.setListener2(this)
+            personalDataFragment.setAccountCallback(this)
             addFragment(personalDataFragment)
         }
         val passwordDefined = data.passwordDefined
@@ -309,7 +309,7 @@ class ProfileFragment : ProfileImageFragment(), AccountCallback {
                 if (userImageBitmap != null && !it.updateUserImage) {
                     displayBitmap(userImageBitmap)
                 } else {
-                    if (it.avatarURL.length > 0) loadCoverUrl(it.avatarURL)
+                    if (it.avatarURL.length > 0) loadAvatarUrl(it.avatarURL)
                 }
             }
         }
@@ -351,18 +351,18 @@ class ProfileFragment : ProfileImageFragment(), AccountCallback {
 
     // Shows a hint when a disabled control is tapped and consumes the touch.
     fun handleDisabledTouch(view: View, event: MotionEvent): Boolean {
-        // True when the view is not clickable, i.e. the control is disabled, despite the name.
-        val clickable = !view.isClickable
+        // True when the view takes no clicks, i.e. the control is disabled.
+        val isDisabled = !view.isClickable
         // Only the release shows the toast, so one tap gives one message rather than one per touch
         // event.
-        if (event.action == MotionEvent.ACTION_UP && clickable) {
+        if (event.action == MotionEvent.ACTION_UP && isDisabled) {
             this.activity?.runOnUiThread {
                 Toast.makeText(activity, this@ProfileFragment.resources.getText(R.string.disabled_message), Toast.LENGTH_SHORT).show()
             }
         }
         // Returning true consumes the touch, so the click listener never runs on a disabled
         // control; false lets the normal click go through.
-        return clickable
+        return isDisabled
     }
 
     fun setControlsEnabled(enabled: Boolean) {

@@ -75,13 +75,13 @@ open class ProfileImageFragment : StatusBarFragment() {
             return
         }
 
-        val uriContent = result.getUriFilePath(requireContext()) ?: return
+        val filePath = result.getUriFilePath(requireContext()) ?: return
         try {
             // Gives the plain file path a "file" scheme so that contentResolver can open it.
-            val croppedImage = Uri.parse(uriContent).buildUpon().scheme("file").build()
+            val croppedImage = Uri.parse(filePath).buildUpon().scheme("file").build()
             loadUserImage(croppedImage)
-        } catch (getPhotoPathException: Exception) {
-            getPhotoPathException.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -155,27 +155,27 @@ open class ProfileImageFragment : StatusBarFragment() {
         }
     }
 
-    fun loadCoverUrl(url: String) {
+    fun loadAvatarUrl(url: String) {
         if (!isAdded) return // Check if fragment is attached
         activity?.let { fragmentActivity ->
             fragmentActivity.runOnUiThread {
-                loadCoverImage(fragmentActivity, url, this)
+                loadAvatarImage(fragmentActivity, url, this)
             }
         }
     }
 
-    private fun loadCoverImage(fragmentActivity: FragmentActivity, url: String, fragment: ProfileImageFragment) {
+    private fun loadAvatarImage(fragmentActivity: FragmentActivity, url: String, fragment: ProfileImageFragment) {
         Glide.with(fragmentActivity)
             .asBitmap()
             .load(url)
             .override(300, 300)
             .centerCrop()
             .into(object : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
-                override fun onResourceReady(b: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                     // The callback can arrive after the fragment has detached, so isAdded is
                     // checked again here.
-                    if (b != null && fragment.isAdded) {
-                        RoundedBitmapDrawableFactory.create(fragment.resources, b).apply {
+                    if (fragment.isAdded) {
+                        RoundedBitmapDrawableFactory.create(fragment.resources, resource).apply {
                             setCircular(true)
                             fragment.userImageView?.setImageDrawable(this)
                             // The bitmap is stored on the user data only when uploads are enabled
@@ -184,7 +184,7 @@ open class ProfileImageFragment : StatusBarFragment() {
                                 && AppConfig.getInstance().isLoggedIn()
                             ) {
                                 AppConfig.getInstance().userData?.apply {
-                                    setUserImage(b)
+                                    setUserImage(resource)
                                 }
                             }
                         }

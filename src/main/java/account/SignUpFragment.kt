@@ -50,7 +50,6 @@ import links.LinkHandler
 import com.fennenex.loginccid.AppConfig
 import com.fennenex.loginccid.R
 
-import com.fennenex.loginccid.Backend.API.ApiCode as SearchError
 
 import ui.CheckBoxUtils
 import ui.ViewUtils
@@ -63,13 +62,13 @@ import java.util.Date
 import androidx.core.content.ContextCompat
 
 /**
- * Sign-up form. Field values are copied into userData only by validateForm and the date, Facebook
- * and picker callbacks, and the finalize button sends userData once validation passes.
+ * Sign-up form. Field values are copied into userData only by validateForm and the date and Facebook
+ * callbacks, and the finalize button sends userData once validation passes.
  */
 class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, CitySearchFragment.OptionListener {
 
     /**
-     * Wait between retries of a failed country fetch in loadCities, in milliseconds (5000 = 5 s).
+     * Wait between retries of a failed country fetch in loadCountries, in milliseconds (5000 = 5 s).
      */
     private val RETRY_DELAY_MS = 5000L
     /**
@@ -87,7 +86,7 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
      * Options for the country picker, filled by requestCountries. It stays null until the first
      * successful fetch.
      */
-    var cities: ArrayList<DataOption>? = null
+    var countries: ArrayList<DataOption>? = null
     private var cityOptionsFragment = CitySearchFragment()
 
     private var selectedCountry: CountryDataOption? = null
@@ -164,7 +163,7 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
 
         AuthNotifier.openSignup()
 
-        loadCities()
+        loadCountries()
 
         setStatusBarColor(
             if (AppConfig.getInstance().iconSpec!!.iconTint != null) AppConfig.getInstance().iconSpec!!.iconTint!!
@@ -186,24 +185,24 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
             intArrayOf(AppConfig.getInstance().iconSpec!!.labelRes, ContextCompat.getColor(requireContext(), R.color.checkbox_unchecked))
         )
 
-        val myCalendar = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
 
         // DatePicker months are zero-based, hence month + 1 below. Picking March gives month 2,
         // which is stored and shown as 3.
-        val date = DatePickerDialog.OnDateSetListener { view1, year, month, day ->
-            myCalendar.set(Calendar.YEAR, year)
-            myCalendar.set(Calendar.MONTH, month)
-            myCalendar.set(Calendar.DAY_OF_MONTH, day)
+        val date = DatePickerDialog.OnDateSetListener { _, year, month, day ->
+            calendar.set(Calendar.YEAR, year)
+            calendar.set(Calendar.MONTH, month)
+            calendar.set(Calendar.DAY_OF_MONTH, day)
             updateBirthDate(day, month + 1, year)
         }
 
         // With input type 0 these fields take no typed text. They are filled only through the
         // pickers opened on click.
-        inputDay.inputType = 0
+        inputDay.inputType = android.text.InputType.TYPE_NULL
 
-        inputCountry.inputType = 0
+        inputCountry.inputType = android.text.InputType.TYPE_NULL
 
-        inputCity.inputType = 0
+        inputCity.inputType = android.text.InputType.TYPE_NULL
 
         inputCity.setOnClickListener {
             cityOptionsFragment.setListener(this@SignUpFragment)
@@ -224,8 +223,8 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
 
             // With no list loaded yet, this tap only starts a fetch and opens nothing. The user
             // has to tap again once it arrives.
-            if (cities?.size ?: 0 > 0) {
-                countryOptionsFragment.options = cities!!
+            if (countries?.size ?: 0 > 0) {
+                countryOptionsFragment.options = countries!!
                 countryOptionsFragment.setListener(this@SignUpFragment)
                 val ft = fragmentManager!!.beginTransaction()
                 if (!countryOptionsFragment.isAdded) {
@@ -240,7 +239,7 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
                 LoginManager.requestCountries(object : LoginManager.LoginCallback {
                     override fun onRequestResult(code: ApiCode, data: Any?) {
                         if (code === ApiCode.NO_ERROR) {
-                            cities = data as ArrayList<DataOption>
+                            countries = data as ArrayList<DataOption>
                         }
                     }
                 })
@@ -253,9 +252,9 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
 
             val datePickerDialog = DatePickerDialog(
                 requireContext(), android.R.style.Theme_Holo_Light_Dialog_MinWidth, date,
-                myCalendar.get(Calendar.YEAR),
-                myCalendar.get(Calendar.MONTH),
-                myCalendar.get(Calendar.DAY_OF_MONTH)
+                calendar.get(Calendar.YEAR),
+                calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.DAY_OF_MONTH)
             )
 
             datePickerDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -461,7 +460,7 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
 
         // Exact match on display text. Returns -1 when the list is not loaded, nothing matches, or
         // the match is not a CountryDataOption.
-        val data = cities?.firstOrNull { it.text == country }
+        val data = countries?.firstOrNull { it.text == country }
 
         if (data is CountryDataOption) {
             return data.countryID
@@ -560,7 +559,7 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
         inputLastName.setClickable(value)
     }
 
-    private fun loadCities() {
+    private fun loadCountries() {
 
         LoginManager.requestCountries(object : LoginManager.LoginCallback {
 
@@ -571,14 +570,14 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
                     return
 
                 if (code === ApiCode.NO_ERROR) {
-                    cities = data as ArrayList<DataOption>
+                    countries = data as ArrayList<DataOption>
 
                 } else {
                     // Retries every RETRY_DELAY_MS on a new thread until a fetch succeeds or the
                     // fragment is detached.
                     Thread {
                         Thread.sleep(RETRY_DELAY_MS)
-                        loadCities()
+                        loadCountries()
                     }.start()
                 }
             }
@@ -712,13 +711,13 @@ class SignUpFragment : ProfileImageFragment(), OptionsFragment.OptionListener, C
                                      private val fragment: SignUpFragment
     ) : CitySearchManager.SearchListener {
 
-        override fun onCitySearchResult(result: ArrayList<CityData>?, error: SearchError?) {
+        override fun onCitySearchResult(result: ArrayList<CityData>?, error: ApiCode?) {
 
             // A null result or a search error leaves the city untouched. The first exact name
             // match is used and the rest are ignored.
             result?.let {
 
-                if (error !== SearchError.NO_ERROR) {
+                if (error !== ApiCode.NO_ERROR) {
                     return
                 }
 

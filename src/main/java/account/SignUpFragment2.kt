@@ -38,7 +38,7 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
 
     lateinit var error: TextView
     lateinit var finalizeButton: CustomLoadButton
-    var dataOptions: ArrayList<DataOption>? = null
+    var countries: ArrayList<DataOption>? = null
     lateinit var inputName: CustomInputText
     lateinit var inputPassword: CustomInputText
     lateinit var inputCountry: TextView
@@ -52,8 +52,8 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
     private var selectedCity: CityData? = null
 
     private val retryDelayMs = 5000L
-    private var cityFragment = OptionsFragment()
-    private var countryFragment = CitySearchFragment()
+    private var countryOptionsFragment = OptionsFragment()
+    private var cityOptionsFragment = CitySearchFragment()
     private val defaultCountry = "Brasil"
 
     @SuppressLint("RestrictedApi")
@@ -63,13 +63,13 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
         AuthNotifier.openPersonal()
 
         // fetch country list
-        loadDataOptions()
+        loadCountries()
 
         // create user data instance
         userData = SignUpData()
 
-        // create dynamics
-        val dynamics = BackgroundFactory.create(
+        // create buttonBackground
+        val buttonBackground = BackgroundFactory.create(
                 AppConfig.getInstance().iconSpec!!.labelRes,
                 AppConfig.getInstance().iconSpec!!.hintRes,
                 resources.getDimensionPixelSize(R.dimen.button_corner_radius).toFloat()
@@ -92,7 +92,7 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
         }
         topBar = mainView.findViewById(R.id.top_bar)
         // Falls back to hintRes when no backgroundTint is set, and the top bar below falls back to
-        // labelRes when no topBarTint is set.
+        // labelRes when no backgroundTint is set.
         setStatusBarColor(
                 if (AppConfig.getInstance().iconSpec!!.backgroundTint != null) AppConfig.getInstance().iconSpec!!.backgroundTint!!
                 else AppConfig.getInstance().iconSpec!!.hintRes
@@ -105,7 +105,7 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
         inputDay = mainView.findViewById(R.id.day)
 
         finalizeButton = mainView.findViewById<CustomLoadButton>(R.id.finalize).apply {
-            background = dynamics
+            background = buttonBackground
         }
 
         // define the order in which to act on continue event
@@ -141,11 +141,11 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
         inputCountry.inputType = InputType.TYPE_NULL
         inputCity.inputType = InputType.TYPE_NULL
 
-        // The city field opens countryFragment (a CitySearchFragment) and the country field opens
-        // cityFragment (an OptionsFragment fed with dataOptions). Their choices come back through
-        // onOptionChosen and onOptionChosen2.
-        inputCity.setOnClickListener { onCountryClick(it) }
-        inputCountry.setOnClickListener { onCityClick(it) }
+        // The city field opens cityOptionsFragment (a CitySearchFragment) and the country field opens
+        // countryOptionsFragment (an OptionsFragment fed with countries). Their choices come back through
+        // onOptionChosen and onOptionPicked.
+        inputCity.setOnClickListener { openCitySearch(it) }
+        inputCountry.setOnClickListener { openCountryPicker(it) }
         inputDay.setOnClickListener { showDatePicker(date, it) }
         finalizeButton.setOnClickListener { onFinalizeClick(it) }
         inputPassword.setOnTouchListener(PasswordVisibilityToggle())
@@ -232,7 +232,7 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
 
         // set load animation to the button and set it unclickable
         finalizeButton.setLoadAnimation(true)
-        setButtonsClickable(false)
+        setFieldsClickable(false)
 
         // make changes in backend
         UserAuthNetwork.getInstance().updateUserData(userData, object : UserAuthNetwork.ApiCodeCallback {
@@ -245,7 +245,7 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
 
                 finalizeButton.setLoadAnimation(false)
                 // The inputs take taps again, so a refused form can be mended.
-                activity?.runOnUiThread { setButtonsClickable(true) }
+                activity?.runOnUiThread { setFieldsClickable(true) }
                 activity?.runOnUiThread { handleResult(code, this@SignUpFragment2) }
             }
 
@@ -292,32 +292,32 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
         popBackStackOrFinish()
     }
 
-    private fun onCountryClick(view: View) {
-        countryFragment.setListener(this)
+    private fun openCitySearch(view: View) {
+        cityOptionsFragment.setListener(this)
         fragmentManager!!.beginTransaction().apply {
             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             // The same fragment instance is reused on every tap. It is added only the first time
             // and shown each time. addToBackStack lets Back return to this form.
-            if (!countryFragment.isAdded) {
-                add(R.id.fragment_container, countryFragment)
+            if (!cityOptionsFragment.isAdded) {
+                add(R.id.fragment_container, cityOptionsFragment)
             }
-            show(countryFragment)
+            show(cityOptionsFragment)
             addToBackStack(tag)
             commit()
         }
     }
 
-    private fun onCityClick(view: View) {
+    private fun openCountryPicker(view: View) {
 
-        // make request and update dataOptions if we didn't do it yet
-        if (dataOptions == null || dataOptions!!.size <= 0) {
+        // make request and update countries if we didn't do it yet
+        if (countries == null || countries!!.size <= 0) {
             LoginManager.requestCountries(object : LoginManager.LoginCallback {
                 override fun onRequestResult(code: ApiCode, result: Any?) {
                     if (code == ApiCode.NO_ERROR) {
                         // The unchecked cast assumes the callback delivers an
                         // ArrayList<DataOption> on success; anything else throws
                         // ClassCastException.
-                        dataOptions = result as ArrayList<DataOption>
+                        countries = result as ArrayList<DataOption>
                     }
                 }
             })
@@ -325,41 +325,41 @@ class SignUpFragment2 : StatusBarFragment(), OptionsFragment.OptionListener, Cit
         }
 
         // set the fragment listener and open it
-        cityFragment.options = dataOptions!!
-        cityFragment.setListener(this)
+        countryOptionsFragment.options = countries!!
+        countryOptionsFragment.setListener(this)
         fragmentManager!!.beginTransaction().apply {
-            if (!cityFragment.isAdded) {
-                add(R.id.fragment_container, cityFragment)
+            if (!countryOptionsFragment.isAdded) {
+                add(R.id.fragment_container, countryOptionsFragment)
             }
             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-            show(cityFragment)
+            show(countryOptionsFragment)
             addToBackStack(tag)
             commit()
         }
     }
 
-    fun loadDataOptions() {
+    fun loadCountries() {
         LoginManager.requestCountries(object : LoginManager.LoginCallback {
             override fun onRequestResult(code: ApiCode, result: Any?) {
                 // On failure a new background thread sleeps retryDelayMs (5 s) and fetches again.
                 // This repeats until a fetch succeeds or the screen has been left.
                 if (code === ApiCode.NO_ERROR) {
-                    dataOptions = result as ArrayList<DataOption>
+                    countries = result as ArrayList<DataOption>
                 } else if (isAdded) {
                     Thread(Runnable {
                         Thread.sleep(retryDelayMs)
-                        loadDataOptions()
+                        loadCountries()
                     }).start()
                 }
             }
         })
     }
 
-    private fun setButtonsClickable(b: Boolean) {
-        inputName.isClickable = b
-        inputCity.isClickable = b
-        inputDay.isClickable = b
-        inputCountry.isClickable = b
+    private fun setFieldsClickable(clickable: Boolean) {
+        inputName.isClickable = clickable
+        inputCity.isClickable = clickable
+        inputDay.isClickable = clickable
+        inputCountry.isClickable = clickable
     }
 
     private fun setDate(day: Int, month: Int, year: Int) {

@@ -85,7 +85,7 @@ open class StatusBarFragment : Fragment() {
         return listener
     }
 
-    fun setListener2(listener: AccountCallback) {
+    fun setAccountCallback(listener: AccountCallback) {
         this.listener = listener
     }
 

@@ -27,7 +27,7 @@ class FacebookPrefillTest {
     @Test
     fun theGraphAnswerFillsNameEmailBirthDateAndCountry() {
         val (_, form) = openSignUp()
-        Hosted.waitUntil { form.cities != null }
+        Hosted.waitUntil { form.countries != null }
         val request = graphRequestOf { form.facebookData.performClick() }
         assertEquals("me", request.graphPath)
         assertEquals("fb-token", request.accessToken!!.token)
@@ -52,7 +52,7 @@ class FacebookPrefillTest {
         Hosted.idle()
         assertEquals("", form.inputName.text.toString())
 
-        Hosted.waitUntil { form.cities != null }
+        Hosted.waitUntil { form.countries != null }
         form.fillFromFacebook(FacebookUserData().apply { countryName = "Atlantis"; cityName = "Atlantis" })
         assertEquals("Brasil", form.inputCountry.text.toString())
         form.fillFromFacebook(FacebookUserData().apply { countryName = "Brasil"; cityName = "Santos" })

@@ -25,7 +25,7 @@ class PickerTest {
     @Test
     fun theCountryPickerSetsTheCountryAndShowsTheCityOnlyForTheDefault() {
         val (activity, form) = openSignUp()
-        Hosted.waitUntil { form.cities != null }
+        Hosted.waitUntil { form.countries != null }
         fun pick(row: Int) {
             form.inputCountry.performClick()
             Hosted.idle()
@@ -51,12 +51,12 @@ class PickerTest {
     @Test
     fun aTapBeforeTheCountriesArriveOnlyFetchesThem() {
         val (activity, form) = openSignUp()
-        Hosted.waitUntil { form.cities != null }
-        form.cities = null
+        Hosted.waitUntil { form.countries != null }
+        form.countries = null
         form.inputCountry.performClick()
         Hosted.idle()
         assertTrue(activity.supportFragmentManager.fragments.none { it is OptionsFragment })
-        Hosted.waitUntil { form.cities?.size == 5 }
+        Hosted.waitUntil { form.countries?.size == 5 }
     }
 
     @Test
