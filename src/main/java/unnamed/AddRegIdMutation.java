@@ -29,7 +29,7 @@ import okio.Buffer;
 import okio.BufferedSource;
 import okio.ByteString;
 
-public final class AddRegIdMutation implements Mutation<AddRegIdMutation.AddRegIdData2, AddRegIdMutation.AddRegIdData2, AddRegIdMutation.AddRegIdVariables> {
+public final class AddRegIdMutation implements Mutation<AddRegIdMutation.AddRegIdData, AddRegIdMutation.AddRegIdData, AddRegIdMutation.AddRegIdVariables> {
   /**
    * Each selection here must line up with a FIELDS entry below. The mappers read FIELDS by index
    * and the marshallers write them by index, so adding or moving a field means changing the
@@ -79,24 +79,24 @@ public final class AddRegIdMutation implements Mutation<AddRegIdMutation.AddRegI
   }
 
   @Override
-  public Response<AddRegIdData2> parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters)
+  public Response<AddRegIdData> parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters)
       throws IOException {
     return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
   }
 
   @Override
-  public Response<AddRegIdData2> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters)
+  public Response<AddRegIdData> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters)
       throws IOException {
     return parse(new Buffer().write(byteString), scalarTypeAdapters);
   }
 
   @Override
-  public Response<AddRegIdData2> parse(BufferedSource source) throws IOException {
+  public Response<AddRegIdData> parse(BufferedSource source) throws IOException {
     return parse(source, ScalarTypeAdapters.DEFAULT);
   }
 
   @Override
-  public Response<AddRegIdData2> parse(ByteString byteString) throws IOException {
+  public Response<AddRegIdData> parse(ByteString byteString) throws IOException {
     return parse(byteString, ScalarTypeAdapters.DEFAULT);
   }
 
@@ -124,13 +124,13 @@ public final class AddRegIdMutation implements Mutation<AddRegIdMutation.AddRegI
 
   // Mapper that reads the response data.
   @Override
-  public ResponseFieldMapper<AddRegIdData2> responseFieldMapper() {
-    return new AddRegIdData2.AddRegIdDataMapper();
+  public ResponseFieldMapper<AddRegIdData> responseFieldMapper() {
+    return new AddRegIdData.AddRegIdDataMapper();
   }
 
   // Wraps the parsed data; returned unchanged.
   @Override
-  public AddRegIdData2 wrapData(AddRegIdData2 data) {
+  public AddRegIdData wrapData(AddRegIdData data) {
     return data;
   }
 
@@ -189,7 +189,7 @@ public final class AddRegIdMutation implements Mutation<AddRegIdMutation.AddRegI
     }
   }
 
-  public static class AddRegIdData2 implements Operation.Data {
+  public static class AddRegIdData implements Operation.Data {
     /**
      * The argument map ties the addRegID argument to the variable named input. Renaming that
      * variable means changing this entry, the valueMap key and the document's $input together.
@@ -207,7 +207,7 @@ public final class AddRegIdMutation implements Mutation<AddRegIdMutation.AddRegI
 
     public transient volatile boolean memoizedHashCodeComputed;
 
-    public AddRegIdData2(AddRegIdMutation.AddRegIdPayload addRegId) {
+    public AddRegIdData(AddRegIdMutation.AddRegIdPayload addRegId) {
       this.addRegId = addRegId;
     }
 
@@ -216,7 +216,7 @@ public final class AddRegIdMutation implements Mutation<AddRegIdMutation.AddRegI
       return new ResponseFieldMarshaller() {
             @Override
             public void marshal(ResponseWriter writer) {
-              writer.writeObject(AddRegIdMutation.AddRegIdData2.FIELDS[0], AddRegIdMutation.AddRegIdData2.this.addRegId != null ? AddRegIdMutation.AddRegIdData2.this.addRegId.marshaller() : null);
+              writer.writeObject(AddRegIdMutation.AddRegIdData.FIELDS[0], AddRegIdMutation.AddRegIdData.this.addRegId != null ? AddRegIdMutation.AddRegIdData.this.addRegId.marshaller() : null);
             }
           };
     }
@@ -225,8 +225,8 @@ public final class AddRegIdMutation implements Mutation<AddRegIdMutation.AddRegI
     public boolean equals(Object o) {
       if (o == this)
         return true;
-      if (o instanceof AddRegIdMutation.AddRegIdData2) {
-        AddRegIdMutation.AddRegIdData2 that = (AddRegIdMutation.AddRegIdData2)o;
+      if (o instanceof AddRegIdMutation.AddRegIdData) {
+        AddRegIdMutation.AddRegIdData that = (AddRegIdMutation.AddRegIdData)o;
         // Two instances with null payloads compare equal.
         return ((this.addRegId == null) ? (that.addRegId == null) : this.addRegId.equals(that.addRegId));
       } 
@@ -255,19 +255,19 @@ public final class AddRegIdMutation implements Mutation<AddRegIdMutation.AddRegI
       return this.memoizedToString;
     }
 
-    public static final class AddRegIdDataMapper implements ResponseFieldMapper<AddRegIdMutation.AddRegIdData2> {
+    public static final class AddRegIdDataMapper implements ResponseFieldMapper<AddRegIdMutation.AddRegIdData> {
       public final AddRegIdMutation.AddRegIdPayload.AddRegIdPayloadMapper addRegIdMapper = new AddRegIdMutation.AddRegIdPayload.AddRegIdPayloadMapper();
 
       @Override
-      public AddRegIdMutation.AddRegIdData2 map(ResponseReader reader) {
+      public AddRegIdMutation.AddRegIdData map(ResponseReader reader) {
         // The payload mapper is created once per data mapper and reused for each nested read.
-        AddRegIdMutation.AddRegIdPayload addRegId = reader.readObject(AddRegIdMutation.AddRegIdData2.FIELDS[0], new ResponseReader.ObjectReader<AddRegIdMutation.AddRegIdPayload>() {
+        AddRegIdMutation.AddRegIdPayload addRegId = reader.readObject(AddRegIdMutation.AddRegIdData.FIELDS[0], new ResponseReader.ObjectReader<AddRegIdMutation.AddRegIdPayload>() {
               @Override
               public AddRegIdMutation.AddRegIdPayload read(ResponseReader reader) {
-                return AddRegIdMutation.AddRegIdData2.AddRegIdDataMapper.this.addRegIdMapper.map(reader);
+                return AddRegIdMutation.AddRegIdData.AddRegIdDataMapper.this.addRegIdMapper.map(reader);
               }
             });
-        return new AddRegIdMutation.AddRegIdData2(addRegId);
+        return new AddRegIdMutation.AddRegIdData(addRegId);
       }
     }
   }
@@ -424,7 +424,7 @@ public final class AddRegIdMutation implements Mutation<AddRegIdMutation.AddRegI
         String __typename = reader.readString(AddRegIdMutation.AddRegIdRegId.FIELDS[0]);
         // The value read is cast to String, so an id that arrives as another type throws
         // ClassCastException here.
-        String id = (String)reader.readCustomType((ResponseField.CustomTypeField)AddRegIdMutation.AddRegIdRegId.FIELDS[1]);
+        String id = reader.readCustomType((ResponseField.CustomTypeField)AddRegIdMutation.AddRegIdRegId.FIELDS[1]);
         return new AddRegIdMutation.AddRegIdRegId(__typename, id);
       }
     }

@@ -89,9 +89,9 @@ public final class ChangePasswordMutation implements Mutation<ChangePasswordMuta
     return operation;
   }
 
-  @Override public ByteString composeRequestBody(boolean withDataFields, boolean withQueryDocument,
+  @Override public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument,
       ScalarTypeAdapters scalarTypeAdapters) {
-    return OperationRequestBodyComposer.compose(this, withDataFields, withQueryDocument, scalarTypeAdapters);
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
   }
 
   @Override public Response<Data> parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters)

@@ -73,9 +73,9 @@ public final class CountriesQuery implements Query<CountriesQuery.Data, Countrie
     return operation;
   }
 
-  @Override public ByteString composeRequestBody(boolean withDataFields, boolean withQueryDocument,
+  @Override public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument,
       ScalarTypeAdapters scalarTypeAdapters) {
-    return OperationRequestBodyComposer.compose(this, withDataFields, withQueryDocument, scalarTypeAdapters);
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
   }
 
   @Override public Response<Data> parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters)
@@ -149,10 +149,9 @@ public final class CountriesQuery implements Query<CountriesQuery.Data, Countrie
           writer.writeList(fields[0], countries, new ResponseWriter.ListWriter() {
             @Override
             public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
-              // Each item is a single Country despite the loop variable's name; items are written
-              // in list order, each through its own marshaller.
-              for (Country countries : (List<Country>) items) {
-                listItemWriter.writeObject(countries.marshaller());
+              // Items are written in list order, each through its own marshaller.
+              for (Country country : (List<Country>) items) {
+                listItemWriter.writeObject(country.marshaller());
               }
             }
           });
@@ -325,7 +324,7 @@ public final class CountriesQuery implements Query<CountriesQuery.Data, Countrie
       public Country map(ResponseReader reader) {
         final String typename = reader.readString(fields[0]);
         final int countryID = reader.readInt(fields[1]);
-        final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) fields[2]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) fields[2]);
         final String name = reader.readString(fields[3]);
         return new Country(typename, countryID, id, name);
       }

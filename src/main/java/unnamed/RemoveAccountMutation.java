@@ -82,9 +82,9 @@ public final class RemoveAccountMutation implements Mutation<RemoveAccountMutati
     return operation;
   }
 
-  @Override public ByteString composeRequestBody(boolean withDataFields, boolean withQueryDocument,
+  @Override public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument,
       ScalarTypeAdapters scalarTypeAdapters) {
-    return OperationRequestBodyComposer.compose(this, withDataFields, withQueryDocument, scalarTypeAdapters);
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
   }
 
   @Override public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {

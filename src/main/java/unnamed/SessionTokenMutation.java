@@ -64,8 +64,8 @@ public final class SessionTokenMutation implements Mutation<SessionTokenMutation
         return new Builder();
     }
   @Override
-  public ByteString composeRequestBody(boolean skipHealthchecks, boolean convertEmptyOrBlankStringToNull, ScalarTypeAdapters customScalarTypeAdapters) {
-    return OperationRequestBodyComposer.compose(this, skipHealthchecks, convertEmptyOrBlankStringToNull, customScalarTypeAdapters);
+  public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument, ScalarTypeAdapters customScalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, customScalarTypeAdapters);
   }
   @Override
   public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {

@@ -31,7 +31,7 @@ import app.input.UpdateProfileInput;
 public final class UpdateUserMutation implements Mutation<UpdateUserMutation.Data, UpdateUserMutation.Data, UpdateUserMutation.Variables> {
   /**
    * Minified once, when the class loads. Each selection set here is mirrored by the FIELDS array
-   * of Data, UpdateUserPayload, User or Cover2, so a field must be added or removed in both
+   * of Data, UpdateUserPayload, User or Cover, so a field must be added or removed in both
    * places.
    */
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
@@ -452,7 +452,7 @@ public final class UpdateUserMutation implements Mutation<UpdateUserMutation.Dat
 
     public final String avatarUrl;
 
-    public final Cover2 cover;
+    public final Cover cover;
 
     public final Boolean passwordDefined;
 
@@ -487,7 +487,7 @@ public final class UpdateUserMutation implements Mutation<UpdateUserMutation.Dat
     public transient volatile boolean hashCodeComputed;
 
     public User(String typename, int userID, String avatarUrl,
-        Cover2 cover, Boolean passwordDefined, String pendingEmail,
+        Cover cover, Boolean passwordDefined, String pendingEmail,
         String birthdate, Boolean verified, Integer cityID,
         String cityName, int countryID, String countryName,
         String email, String id, String name,
@@ -521,7 +521,7 @@ public final class UpdateUserMutation implements Mutation<UpdateUserMutation.Dat
       return avatarUrl;
     }
 
-    public Cover2 cover() {
+    public Cover cover() {
       return cover;
     }
 
@@ -709,7 +709,7 @@ public final class UpdateUserMutation implements Mutation<UpdateUserMutation.Dat
     }
 
     public static final class UserMapper implements ResponseFieldMapper<User> {
-      public final Cover2.CoverMapper coverFieldMapper = new Cover2.CoverMapper();
+      public final Cover.CoverMapper coverFieldMapper = new Cover.CoverMapper();
 
       @Override
       public User map(ResponseReader reader) {
@@ -720,9 +720,9 @@ public final class UpdateUserMutation implements Mutation<UpdateUserMutation.Dat
         // FIELDS.
         final int userID = reader.readInt(FIELDS[1]);
         final String avatarUrl = reader.readString(FIELDS[2]);
-        final Cover2 cover = reader.readObject(FIELDS[3], new ResponseReader.ObjectReader<Cover2>() {
+        final Cover cover = reader.readObject(FIELDS[3], new ResponseReader.ObjectReader<Cover>() {
           @Override
-          public Cover2 read(ResponseReader reader) {
+          public Cover read(ResponseReader reader) {
             return coverFieldMapper.map(reader);
           }
         });
@@ -746,7 +746,7 @@ public final class UpdateUserMutation implements Mutation<UpdateUserMutation.Dat
     }
   }
 
-  public static class Cover2 {
+  public static class Cover {
     public static final ResponseField[] FIELDS = {
       ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
       ResponseField.forString("fullUrl", "fullUrl", null, false, Collections.<ResponseField.Condition>emptyList()),
@@ -765,7 +765,7 @@ public final class UpdateUserMutation implements Mutation<UpdateUserMutation.Dat
 
     public transient volatile boolean hashCodeComputed;
 
-    public Cover2(String typename, String fullUrl, double coverPosition) {
+    public Cover(String typename, String fullUrl, double coverPosition) {
       this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.fullUrl = Utils.checkNotNull(fullUrl, "fullUrl == null");
       this.coverPosition = coverPosition;
@@ -808,8 +808,8 @@ public final class UpdateUserMutation implements Mutation<UpdateUserMutation.Dat
       if (o == this) {
         return true;
       }
-      if (o instanceof Cover2) {
-        Cover2 that = (Cover2) o;
+      if (o instanceof Cover) {
+        Cover that = (Cover) o;
         return this.typename.equals(that.typename)
          && this.fullUrl.equals(that.fullUrl)
          && Double.doubleToLongBits(this.coverPosition) == Double.doubleToLongBits(that.coverPosition);
@@ -833,14 +833,14 @@ public final class UpdateUserMutation implements Mutation<UpdateUserMutation.Dat
       return hashCodeCache;
     }
 
-    public static final class CoverMapper implements ResponseFieldMapper<Cover2> {
+    public static final class CoverMapper implements ResponseFieldMapper<Cover> {
       @Override
-      public Cover2 map(ResponseReader reader) {
+      public Cover map(ResponseReader reader) {
         final String __typename = reader.readString(FIELDS[0]);
         final String fullUrl = reader.readString(FIELDS[1]);
         // Unboxed into a primitive double, so a missing coverPosition throws NullPointerException.
         final double coverPosition = reader.readDouble(FIELDS[2]);
-        return new Cover2(__typename, fullUrl, coverPosition);
+        return new Cover(__typename, fullUrl, coverPosition);
       }
     }
   }

@@ -49,7 +49,7 @@ import unnamed.UserQuery
  */
 object GraphQLAPI {
     private const val SERVER_URL = "https://id.accounts.example/api/graphql"
-    private const val BASE_URL = "https:"
+    private const val HTTPS_SCHEME = "https:"
     /**
      * Used with TimeUnit.SECONDS for both timeouts set on the client builder below.
      */
@@ -128,7 +128,7 @@ object GraphQLAPI {
      * FacebookUserData, an exception message, or "".
      */
     interface GraphQLAPIInterface {
-        fun onRequestResult(response: ApiCode, result: Any)
+        fun onRequestResult(code: ApiCode, result: Any)
     }
 
     /**
@@ -248,8 +248,9 @@ object GraphQLAPI {
     }
 
     /**
-     * The outcome is always reported as NO_ERROR with a UserData, even when the user field is
-     * null, unless the response has no data: then the server's code comes with "".
+     * The outcome is reported as NO_ERROR with a UserData, even when the user field is null,
+     * unless the response has no data: then the server's code comes with "". A failed request
+     * reports INTERNAL_ERROR with the exception's message.
      */
     fun getUserData(onComplete: GraphQLAPIInterface) {
         apolloClient.query(
@@ -346,7 +347,7 @@ object GraphQLAPI {
      */
     fun verifyUrl(url: String):String{
         return if (url.startsWith("//")) {
-            BASE_URL + url
+            HTTPS_SCHEME + url
         } else {
             url
         }
@@ -459,7 +460,7 @@ object GraphQLAPI {
      */
     fun getFacebookUserData(accessToken: AccessToken, onComplete: GraphQLAPIInterface) {
         AuthNotifier.sendFacebookData()
-        val graphResponseCallback = GraphRequest.newMeRequest(accessToken) { `object`, response ->
+        val meRequest = GraphRequest.newMeRequest(accessToken) { `object`, response ->
             val userData = FacebookUserData()
             val facebookData = response?.jsonObject
             if (facebookData != null) {
@@ -505,8 +506,8 @@ object GraphQLAPI {
         val parameters = Bundle()
         // Facebook returns only requested fields, so every key read above must stay in this list.
         parameters.putString(FIELDS, "id,first_name,last_name,email,birthday,picture.type(large),hometown")
-        graphResponseCallback.parameters = parameters
-        graphResponseCallback.executeAsync()
+        meRequest.parameters = parameters
+        meRequest.executeAsync()
     }
 
     fun recoverPassword(email: String, onComplete: GraphQLAPIInterface) {
@@ -540,15 +541,15 @@ object GraphQLAPI {
      * new password.
      */
     fun changePassword(oldPassword: String?, newPassword: String, onComplete: GraphQLAPIInterface) {
-        val oldPasswordInput = ChangePasswordInput.builder()
+        val passwordInputBuilder = ChangePasswordInput.builder()
         if (oldPassword != null && !oldPassword.isEmpty()) {
-            oldPasswordInput.oldPassword(oldPassword)
+            passwordInputBuilder.oldPassword(oldPassword)
         }
-        oldPasswordInput.newPassword(newPassword).newPasswordConfirmation(newPassword)
+        passwordInputBuilder.newPassword(newPassword).newPasswordConfirmation(newPassword)
         apolloClient.mutate(
             ChangePasswordMutation.builder()
                 .input(
-                    oldPasswordInput
+                    passwordInputBuilder
                         .clientMutationId("")
                         .build()
                 )
@@ -667,12 +668,12 @@ object GraphQLAPI {
             AddRegIdMutation.builder()
                 .input(registerDeviceInput)
                 .build()
-        ).enqueue(object : ApolloCall.Callback<AddRegIdMutation.AddRegIdData2>() {
+        ).enqueue(object : ApolloCall.Callback<AddRegIdMutation.AddRegIdData>() {
             override fun onFailure(e: ApolloException) {
                 onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, e.message.toString())
             }
 
-            override fun onResponse(response: ApolloResponse<AddRegIdMutation.AddRegIdData2>) {
+            override fun onResponse(response: ApolloResponse<AddRegIdMutation.AddRegIdData>) {
                 if (response.data != null && !response.hasErrors()) {
                     onComplete.onRequestResult(ApiCode.NO_ERROR, "")
                 } else {
