@@ -3,7 +3,7 @@ package app.auth
 import android.graphics.drawable.Drawable
 
 /**
- * Label and hint are resource ids, and either tint may be null.
+ * Label and hint are color values, not resource ids, and either tint may be null.
  */
 class IconSpec(
     var labelRes: Int,

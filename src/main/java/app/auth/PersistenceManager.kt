@@ -15,6 +15,7 @@ import com.fennenex.loginccid.Enums.AuthProviderType
 import com.fennenex.loginccid.R.drawable as Drawables
 
 import java.io.File
+import java.lang.reflect.Modifier
 import java.nio.ByteBuffer
 import java.nio.charset.Charset
 import java.security.InvalidKeyException
@@ -61,15 +62,15 @@ class PersistenceManager {
             // unchanged.
             try {
                 val token = if (encoding) {
-                    decryptString(enctoken.trim().toString(), Charsets.ISO_8859_1)
+                    decryptString(enctoken.trim(), Charsets.ISO_8859_1)
                 } else {
                     // A token without the flag is read with the older charset and saved again,
                     // which sets the flag so this path runs once. If saveToken fails, it only logs
                     // and the path repeats on the next call.
-                    val space = decryptString(enctoken.trim().toString(), Charsets.UTF_8);
+                    val legacyToken = decryptString(enctoken.trim(), Charsets.UTF_8);
 
-                    saveToken(space);
-                    space
+                    saveToken(legacyToken);
+                    legacyToken
                 }
 
                 // A wrong key or charset can give garbage without throwing, and rejecting
@@ -95,7 +96,7 @@ class PersistenceManager {
 
     fun getUserData(): UserData? {
         val userDataString = sharedPref.getString(KEY_USER_DATA, null)
-        val gson = com.google.gson.GsonBuilder().excludeFieldsWithModifiers(8).create()
+        val gson = com.google.gson.GsonBuilder().excludeFieldsWithModifiers(Modifier.STATIC).create()
         userDataString?.let {
             try {
                 val userData = gson.fromJson(userDataString,
@@ -147,7 +148,7 @@ class PersistenceManager {
     }
 
     fun saveUserData(data: UserData){
-        val gson = com.google.gson.GsonBuilder().excludeFieldsWithModifiers(8).create()
+        val gson = com.google.gson.GsonBuilder().excludeFieldsWithModifiers(Modifier.STATIC).create()
         val userDataString = gson.toJson(data)
         sharedPref.edit().putString(KEY_USER_DATA, userDataString).apply()
     }

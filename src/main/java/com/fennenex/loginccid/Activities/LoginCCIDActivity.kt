@@ -19,9 +19,10 @@ import com.fennenex.loginccid.R.layout as LayoutRes
 import app.auth.LoginManager
 import account.LoginFragment2
 import account.ProfileFragment
-import account.SignUpFragment as RegisterEmailFragment
+import account.SignUpFragment
 import account.StatusBarFragment
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentTransaction
 import navigation.CcidNavigation
 
 /**
@@ -59,7 +60,7 @@ class LoginCCIDActivity : AppCompatActivity(), AccountCallback {
     override fun onUserDataReceived(data: UserData) = super.onUserDataReceived(data)
 
 
-    var loginFragment: ProfileFragment ? = null
+    var profileFragment: ProfileFragment ? = null
     var oneTapSingIn: OneTapSingIn? = null
 
 
@@ -96,8 +97,8 @@ class LoginCCIDActivity : AppCompatActivity(), AccountCallback {
         // login fragment below.
         val navigation = intent.extras?.get("ccid_navigation") as? CcidNavigation
 
-        if (loginFragment == null) {
-            loginFragment = ProfileFragment()
+        if (profileFragment == null) {
+            profileFragment = ProfileFragment()
         }
 
 
@@ -121,23 +122,20 @@ class LoginCCIDActivity : AppCompatActivity(), AccountCallback {
 
         // Put the start fragment in the container
 
-        val fm = supportFragmentManager
-
-        val transaction = fm.beginTransaction()
-        // Fragment open transition
-        transaction.setTransition(4097)
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
 
 
         // Each branch must both add its fragment to the transaction and yield it, since show() below
         // receives the result.
         val fragment = if (AppConfig.getInstance().isNativeLogin()) {
             when (navigation) {
-                CcidNavigation.REGISTER_EMAIL -> RegisterEmailFragment().apply {
+                CcidNavigation.REGISTER_EMAIL -> SignUpFragment().apply {
                     transaction.add(IdRes.fragment_container, this)
                 }
                 else -> {
-                    transaction.add(IdRes.fragment_container, loginFragment!!)
-                    loginFragment!!
+                    transaction.add(IdRes.fragment_container, profileFragment!!)
+                    profileFragment!!
                 }
             }
 
@@ -189,7 +187,7 @@ class LoginCCIDActivity : AppCompatActivity(), AccountCallback {
         if (AppConfig.getInstance().isNativeLogin()) {
             // Forwarded only to the current login fragment, and only when isAdded holds. A null
             // result skips onRequestPermissionsResult.
-            loginFragment?.takeIf { it.isAdded }
+            profileFragment?.takeIf { it.isAdded }
         } else {
             supportFragmentManager.findFragmentByTag(LoginFragment2.TAG)?.takeIf { it.isAdded }
         }?.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -200,13 +198,13 @@ class LoginCCIDActivity : AppCompatActivity(), AccountCallback {
      * 5777 otherwise.
      */
     override fun finish() {
-        val r = if (AppConfig.getInstance().isNativeLogin()) {
+        val resultCode = if (AppConfig.getInstance().isNativeLogin()) {
             5666
         } else {
             5777
         }
 
-        setResult(r)
+        setResult(resultCode)
 
         super.finish()
     }

@@ -1,6 +1,6 @@
 package com.fennenex.loginccid.Backend
 
-import com.fennenex.loginccid.Backend.API.ApiCode as ApiError
+import com.fennenex.loginccid.Backend.API.ApiCode
 import com.fennenex.loginccid.Backend.API.CityApiSearch
 
 class CitySearchManager(val listener: CitySearchManager.SearchListener) : CityApiSearch.OnCitySearchListener {
@@ -8,7 +8,7 @@ class CitySearchManager(val listener: CitySearchManager.SearchListener) : CityAp
     lateinit var cityApiSearch: CityApiSearch
 
     interface SearchListener {
-        fun onCitySearchResult(cities: java.util.ArrayList<CityData>?, error: ApiError?)
+        fun onCitySearchResult(cities: java.util.ArrayList<CityData>?, error: ApiCode?)
     }
 
     /**
@@ -20,7 +20,7 @@ class CitySearchManager(val listener: CitySearchManager.SearchListener) : CityAp
         cityApiSearch.run()
     }
 
-    override fun onCitySearchResult(list: java.util.ArrayList<CityData>, error: ApiError) {
+    override fun onCitySearchResult(list: java.util.ArrayList<CityData>, error: ApiCode) {
         listener.onCitySearchResult(list, error)
     }
 

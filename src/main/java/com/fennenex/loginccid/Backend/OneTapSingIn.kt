@@ -19,6 +19,7 @@ import com.facebook.AccessToken
 import com.facebook.CallbackManager
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.CommonStatusCodes
 
 /**
  * Lifecycle observer registered in init and removed at ON_DESTROY. It drives Facebook token login
@@ -103,7 +104,7 @@ class OneTapSingIn(private val activity: AppCompatActivity) : LifecycleObserver 
 
     fun handleCredentialResult(data: Intent) {
         if (signInClient != null) {
-            // Status 16 turns off remember-me and clears flags, so auto sign-in does not retry.
+            // A cancelled read turns off remember-me and clears flags, so auto sign-in does not retry.
             // Any other failure shows a toast and resets the profile flag.
             try {
                 val credential = signInClient!!.getSignInCredentialFromIntent(data)
@@ -113,8 +114,7 @@ class OneTapSingIn(private val activity: AppCompatActivity) : LifecycleObserver 
                 }
             } catch (e: ApiException) {
                 when (e.statusCode) {
-                    // CANCELED
-                    16 -> {
+                    CommonStatusCodes.CANCELED -> {
                         Log.e(logTag, "Credential Read: CANCELED")
                         LoginManager.rememberMe = false
                         LoginManager.clearFlags()

@@ -202,8 +202,8 @@ class UserData {
     }
 
     /**
-     * Unlike the other setters, this one does not call saveUserData. The position and flag changes
-     * stay in memory until another save.
+     * Unlike the other setters, this one does not call saveUserData. The flag change stays in
+     * memory until another save.
      */
     fun setCuttedCoverImage(cuttedResource: Bitmap) {
         storeImage(cuttedResource, cuttedCoverImageFileName)

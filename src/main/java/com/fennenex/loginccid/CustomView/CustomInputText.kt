@@ -39,13 +39,13 @@ class CustomInputText(context: Context, attrs: AttributeSet?) : AppCompatEditTex
 
     fun setupView() {
         val radius = this.resources.getDimensionPixelSize(R.dimen.rect_radius).toFloat()
-        val elevation = this.resources.getDimensionPixelSize(R.dimen.border_size)
+        val borderWidth = this.resources.getDimensionPixelSize(R.dimen.border_size)
         this.background = BackgroundFactory.createStateBackground(
                 ContextCompat.getColor(this.context, R.color.colorPrimaryDark),
                 ContextCompat.getColor(this.context, R.color.default_state),
                 ContextCompat.getColor(this.context, R.color.valid_state),
                 ContextCompat.getColor(this.context, R.color.invalid_state),
-                elevation,
+                borderWidth,
                 radius
         )
         this.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->

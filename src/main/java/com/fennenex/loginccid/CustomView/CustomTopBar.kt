@@ -16,7 +16,7 @@ class CustomTopBar(context: Context, attrs: AttributeSet) : CardView(context, at
     var textString : String? = null
     var barColor : Int? = null
     var backButtonImage: Int? = null
-    var searchBarType : Boolean = false
+    var isSearchBar : Boolean = false
 
     lateinit var textView: TextView
     lateinit var backButton: ImageView
@@ -33,7 +33,7 @@ class CustomTopBar(context: Context, attrs: AttributeSet) : CardView(context, at
         // -1 marks an unset resource attribute; inflateViews checks for it before using the id.
         this.backButtonImage = a.getResourceId(R.styleable.CustomTopBar_left_button_image, -1)
         this.barColor = a.getResourceId(R.styleable.CustomTopBar_top_bar_color, -1)
-        this.searchBarType = a.getBoolean(R.styleable.CustomTopBar_is_search_bar, false)
+        this.isSearchBar = a.getBoolean(R.styleable.CustomTopBar_is_search_bar, false)
         a.recycle()
         // Inflation must follow attribute reading, because every branch in inflateViews depends on
         // these fields.
@@ -61,7 +61,7 @@ class CustomTopBar(context: Context, attrs: AttributeSet) : CardView(context, at
         }
 
         // Search-bar mode hides the title even when one is given.
-        if(textString == null || searchBarType){
+        if(textString == null || isSearchBar){
             this.textView.visibility = View.GONE
         }else{
             this.textView.text = textString
@@ -71,7 +71,7 @@ class CustomTopBar(context: Context, attrs: AttributeSet) : CardView(context, at
 
 
         // Outside search mode the search bar keeps the visibility set in the layout.
-        if(searchBarType){
+        if(isSearchBar){
             this.searchBar.visibility = View.VISIBLE
         }
 
@@ -79,20 +79,19 @@ class CustomTopBar(context: Context, attrs: AttributeSet) : CardView(context, at
 
     // Offsets the margins by the card's extra padding so the visible card keeps the requested margins.
     override fun setLayoutParams(params: ViewGroup.LayoutParams) {
-        val newParams = params
-        if(newParams is MarginLayoutParams){
+        if(params is MarginLayoutParams){
             // For example, a paddingTop of 12 and a contentPaddingTop of 4 reduce topMargin by 8.
             // The params object passed in is changed in place.
-            newParams.topMargin -= (paddingTop - contentPaddingTop)
-            newParams.bottomMargin -= (paddingBottom - contentPaddingBottom)
-            newParams.leftMargin -= (paddingLeft - contentPaddingLeft)
-            newParams.rightMargin -= (paddingRight - contentPaddingRight)
+            params.topMargin -= (paddingTop - contentPaddingTop)
+            params.bottomMargin -= (paddingBottom - contentPaddingBottom)
+            params.leftMargin -= (paddingLeft - contentPaddingLeft)
+            params.rightMargin -= (paddingRight - contentPaddingRight)
         }
-        super.setLayoutParams(newParams)
+        super.setLayoutParams(params)
     }
 
-    private fun invokeRunnable(gettingCalled: Runnable,@Suppress("UNUSED_PARAMETER") it: View){
-        gettingCalled.run()
+    private fun invokeRunnable(action: Runnable,@Suppress("UNUSED_PARAMETER") it: View){
+        action.run()
     }
 
     fun setLeftButtonClickListener(onClick: Runnable){

@@ -2,7 +2,6 @@ package com.fennenex.loginccid.Backend.API
 
 import android.util.Log
 import com.fennenex.loginccid.Backend.CityData
-import com.fennenex.loginccid.Backend.API.ApiCode as RequestStatus
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -24,24 +23,24 @@ class CityApiSearch(
         // enqueue does not cancel the call.
         if (!Thread.interrupted()) {
             val apiService = RetrofitConfig(url, "application/json").createService()
-            val call: Call<ArrayList<CityData>>? = apiService?.getCityResult(url + cities, citySearch) as Call<ArrayList<CityData>>?
+            val call = apiService?.getCityResult(url + cities, citySearch)
 
             call?.enqueue(object: Callback<ArrayList<CityData>> {
 
                 override fun onFailure(call: Call<ArrayList<CityData>>, t: Throwable) {
                     // Every failure reports an empty list. Transport errors report CONNECT_ERROR
                     // and non-2xx responses report INTERNAL_ERROR.
-                    listener?.onCitySearchResult(ArrayList(), RequestStatus.CONNECT_ERROR)
+                    listener?.onCitySearchResult(ArrayList(), ApiCode.CONNECT_ERROR)
                 }
 
                 override fun onResponse(call: Call<ArrayList<CityData>>, response: Response<ArrayList<CityData>>) {
                     if(response.isSuccessful){
                         listener?: return
                         // A successful response with no body is reported as an empty list.
-                        listener.onCitySearchResult(response.body()?: ArrayList(), RequestStatus.NO_ERROR)
+                        listener.onCitySearchResult(response.body()?: ArrayList(), ApiCode.NO_ERROR)
                     }else{
                         listener?: return
-                        listener.onCitySearchResult(ArrayList(), RequestStatus.INTERNAL_ERROR)
+                        listener.onCitySearchResult(ArrayList(), ApiCode.INTERNAL_ERROR)
                     }
                 }
             })
@@ -49,7 +48,7 @@ class CityApiSearch(
     }
 
     interface OnCitySearchListener {
-        fun onCitySearchResult(results: ArrayList<CityData>, callback: RequestStatus)
+        fun onCitySearchResult(results: ArrayList<CityData>, status: ApiCode)
     }
 
 }

@@ -44,16 +44,15 @@ open class RetrofitConfig(baseUrl:String, contentType:String) {
             }else
                 original.newBuilder()
             // header() replaces any existing value of the same name, so these override headers set
-            // per request. getRegIDInput() and getAppVersion() must be non-null, or every request
+            // per request. getRegIdInput() and getAppVersion() must be non-null, or every request
             // throws here. The method and body are kept unchanged.
             requestBuilder
                 .header(HEADER_CONTENT_TYPE, contentType)
-                .header("X-Source", appConfig.getRegIdInput()!!.app)
-                .header("X-Version", appConfig.getAppVersion()!!)
+                .header(GraphQLAPI.HEADER_SOURCE, appConfig.getRegIdInput()!!.app)
+                .header(GraphQLAPI.HEADER_VERSION, appConfig.getAppVersion()!!)
                 .method(original.method(), original.body())
                 .url(appConfig.endpoint(original.url()))
-            val request = requestBuilder.build()
-             chain.proceed(request)
+            chain.proceed(requestBuilder.build())
         }
             // baseUrl must end in "/", as Retrofit requires. Converters are tried in the order
             // they are added.

@@ -101,8 +101,8 @@ class SignUpApiRequest(val data: SignUpData, val context: Context, val listener:
      */
     private fun prepareInternalFilePart(partName: String, fileUri: Uri): MultipartBody.Part {
         // Only the path part of the URI is read, so it must name a file on disk.
-        val fileURI = File(fileUri.path) // Acessamos o arquivo pelo path
-        return prepareFilePart(partName, fileURI)
+        val file = File(fileUri.path) // Acessamos o arquivo pelo path
+        return prepareFilePart(partName, file)
     }
 
     /**
@@ -181,11 +181,11 @@ class SignUpApiRequest(val data: SignUpData, val context: Context, val listener:
             var errorString = ""
 
             if (response.isSuccessful && !response.body().isNullOrEmpty()) {
-                val userJSON = JSONObject(response.body()!!.toString())
+                val responseJson = JSONObject(response.body()!!)
 
                 // A null or missing data or createUser result is skipped, and userData stays empty.
-                if (userJSON.optJSONObject(JSON_DATA)?.isNull(JSON_FUNCTION) == false) {
-                    val json = JSONObject(userJSON.getJSONObject(JSON_DATA).getString(JSON_FUNCTION))
+                if (responseJson.optJSONObject(JSON_DATA)?.isNull(JSON_FUNCTION) == false) {
+                    val json = JSONObject(responseJson.getJSONObject(JSON_DATA).getString(JSON_FUNCTION))
                     // The token stays empty when absent, and it is still passed to onLoginSuccess
                     // if there are no errors.
                     authToken = if (json.has(JSON_TOKEN)) json.getString(JSON_TOKEN) else ""
@@ -204,13 +204,13 @@ class SignUpApiRequest(val data: SignUpData, val context: Context, val listener:
                 }
 
                 var jsonErrorArray = JSONArray()
-                if (userJSON.has(JSON_ERROR) == true)
-                    jsonErrorArray = userJSON.getJSONArray(JSON_ERROR)
+                if (responseJson.has(JSON_ERROR))
+                    jsonErrorArray = responseJson.getJSONArray(JSON_ERROR)
 
                 // Only the first error's extensions.code is used. If it is missing, errorString
                 // stays empty and that empty string is mapped at the end.
                 if (jsonErrorArray.length() > 0) {
-                    val jsonError = JSONObject(userJSON.getJSONArray(JSON_ERROR).get(0).toString())
+                    val jsonError = JSONObject(responseJson.getJSONArray(JSON_ERROR).get(0).toString())
                     if (jsonError.has(JSON_ERROR_EXTENSION) && jsonError.getJSONObject(JSON_ERROR_EXTENSION).optString(JSON_CODE, "null") != "null") {
                         errorString = jsonError.getJSONObject(JSON_ERROR_EXTENSION).getString(JSON_CODE)
                     }

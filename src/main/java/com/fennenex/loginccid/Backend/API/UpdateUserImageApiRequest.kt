@@ -18,7 +18,6 @@ import okhttp3.RequestBody
 
 import org.json.JSONObject
 
-import com.fennenex.loginccid.Backend.API.ApiCode as ResultCode
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -34,7 +33,7 @@ class UpdateUserImageApiRequest(val imageURI: Uri?, val coverPath:String?, val c
      * Interface para tratativas do resultado do request
      */
     interface OnUserImageListener {
-        fun onUserImageResult(data: UserData, apiCode: ResultCode)
+        fun onUserImageResult(data: UserData, apiCode: ApiCode)
     }
 
     /**
@@ -100,7 +99,6 @@ class UpdateUserImageApiRequest(val imageURI: Uri?, val coverPath:String?, val c
         // Thread.interrupted also clears the flag. An interrupted run reports INTERNAL_ERROR
         // without making a request.
         if (!Thread.interrupted()) {
-            var response: Call<String>
             var imagePart = ""
             var coverPart = ""
 
@@ -142,13 +140,13 @@ class UpdateUserImageApiRequest(val imageURI: Uri?, val coverPath:String?, val c
                 // API calls
                 val client = RetrofitConfig(URL, MULTIPART).createService() ?: return
                 // A null service or call returns silently, without a listener call.
-                response = client.updatePictureAndCover(fileList, imageRequestBody) ?: return
+                val call = client.updatePictureAndCover(fileList, imageRequestBody) ?: return
 
                 // Solicita
-                response.enqueue(object : Callback<String> {
+                call.enqueue(object : Callback<String> {
                     // Reached on a network or transport failure.
                     override fun onFailure(call: Call<String>?, t: Throwable?) {
-                        listener?.onUserImageResult(UserData(), ResultCode.CONNECT_ERROR)
+                        listener?.onUserImageResult(UserData(), ApiCode.CONNECT_ERROR)
                     }
 
                     /**
@@ -170,15 +168,15 @@ class UpdateUserImageApiRequest(val imageURI: Uri?, val coverPath:String?, val c
 
 
                                 // Tratativa para preenchimento do UserData
-                                val jsonReader = JSONObject(response.body().toString())
+                                val responseJson = JSONObject(response.body()!!)
                                 // A null or missing data or result means the server made no change.
-                                if (jsonReader.optJSONObject(JSON_DATA)?.isNull(JSON_FUNCTION) == false) {
-                                    val json = JSONObject(jsonReader.getJSONObject(JSON_DATA).getString(JSON_FUNCTION))
+                                if (responseJson.optJSONObject(JSON_DATA)?.isNull(JSON_FUNCTION) == false) {
+                                    val json = JSONObject(responseJson.getJSONObject(JSON_DATA).getString(JSON_FUNCTION))
                                     if (json.has(JSON_USER_DATA)) {
                                         userDataReturn = gson.fromJson(json.getString(JSON_USER_DATA), UserData::class.java)
                                     }
                                 } else {
-                                    listener?.onUserImageResult(UserData(), ResultCode.INTERNAL_ERROR)
+                                    listener?.onUserImageResult(UserData(), ApiCode.INTERNAL_ERROR)
                                     return
                                 }
                                 // Registra que a imagem foi trocada
@@ -186,9 +184,9 @@ class UpdateUserImageApiRequest(val imageURI: Uri?, val coverPath:String?, val c
 
                                 // When no user came back, listener still gets NO_ERROR with the
                                 // unchanged current user.
-                                userDataReturn?.let {
+                                userDataReturn?.let { returned ->
                                     // Avatar URL
-                                    val newURL = GraphQLAPI.verifyUrl(userDataReturn!!.avatarURL)
+                                    val newURL = GraphQLAPI.verifyUrl(returned.avatarURL)
                                     // updateUserImage is raised only when the checked avatar URL
                                     // differs from the stored one.
                                     if (newURL != userData.avatarURL) {
@@ -197,48 +195,48 @@ class UpdateUserImageApiRequest(val imageURI: Uri?, val coverPath:String?, val c
                                     }
 
                                     // Data de nascimento
-                                    userData.birth = userDataReturn!!.birth
+                                    userData.birth = returned.birth
                                     // Dados de localidade
-                                    userData.countryID = userDataReturn!!.countryID
-                                    userData.countryName = userDataReturn!!.countryName
-                                    userData.cityID = userDataReturn!!.cityID
-                                    userData.cityName = userDataReturn!!.cityName
-                                    userData.stateID = userDataReturn!!.stateID
-                                    userData.stateInitials = userDataReturn!!.stateInitials
+                                    userData.countryID = returned.countryID
+                                    userData.countryName = returned.countryName
+                                    userData.cityID = returned.cityID
+                                    userData.cityName = returned.cityName
+                                    userData.stateID = returned.stateID
+                                    userData.stateInitials = returned.stateInitials
                                     // Id's
-                                    userData.id = userDataReturn!!.id
-                                    userData.userID = userDataReturn!!.userID
+                                    userData.id = returned.id
+                                    userData.userID = returned.userID
                                     // Nome
-                                    userData.name = userDataReturn!!.name
+                                    userData.name = returned.name
 
                                     // Atualiza o e-mail se a API o retornou
-                                    userDataReturn!!.email?.let { userData.email = it }
+                                    returned.email?.let { userData.email = it }
                                     // verified and passwordDefined are copied as returned, unlike
                                     // email, which is kept when the API omits it.
-                                    userData.verified = userDataReturn!!.verified
+                                    userData.verified = returned.verified
 
-                                    userData.passwordDefined = userDataReturn!!.passwordDefined
+                                    userData.passwordDefined = returned.passwordDefined
 
                                     // Cover fields keep their stored values when the response has
                                     // no cover.
-                                    userDataReturn!!.cover?.let {cover ->
+                                    returned.cover?.let {cover ->
                                         userData.coverURL = GraphQLAPI.verifyUrl(cover.fullUrl)
                                         userData.coverPosition = cover.coverPosition.toInt()
                                     }
                                 }
 
                                 // Envia a nova UserData para o listener tratar
-                                listener?.onUserImageResult(userData, ResultCode.NO_ERROR)
+                                listener?.onUserImageResult(userData, ApiCode.NO_ERROR)
                             } else {
                                 // A non-2xx status or an empty body sends an empty UserData with INTERNAL_ERROR.
-                                listener?.onUserImageResult(UserData(), ResultCode.INTERNAL_ERROR)
+                                listener?.onUserImageResult(UserData(), ApiCode.INTERNAL_ERROR)
                             }
                         }
                     }
                 })
             }
         } else {
-            listener?.onUserImageResult(UserData(), ResultCode.INTERNAL_ERROR)
+            listener?.onUserImageResult(UserData(), ApiCode.INTERNAL_ERROR)
         }
     }
 }
