@@ -2,31 +2,32 @@ package storage;
 
 import java.io.Closeable;
 
-import v4.Event;
-import v4.EventContext;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 
 /**
  * As a Closeable, the store must be closed once callers finish with it.
  */
 public interface EventStore extends Closeable {
-    boolean contains(EventContext context);
+    boolean contains(TransportContext context);
 
-    StoredEvent persist(EventContext context, Event event);
+    PersistedEvent persist(TransportContext context, EventInternal event);
 
     int getEventCount();
 
     /**
      * Call times are kept per context and are written by setNextCallTime.
      */
-    long getNextCallTime(EventContext context);
+    long getNextCallTime(TransportContext context);
 
-    Iterable<StoredEvent> loadEvents(EventContext context);
+    Iterable<PersistedEvent> loadEvents(TransportContext context);
 
-    Iterable<EventContext> loadActiveContexts();
+    Iterable<TransportContext> loadActiveContexts();
 
-    void recordFailure(Iterable<StoredEvent> events);
+    void recordFailure(Iterable<PersistedEvent> events);
 
-    void recordSuccess(Iterable<StoredEvent> events);
+    void recordSuccess(Iterable<PersistedEvent> events);
 
-    void setNextCallTime(EventContext context, long time);
+    void setNextCallTime(TransportContext context, long time);
 }
