@@ -60,7 +60,7 @@ class ChangePasswordFragment : StatusBarFragment() {
         // constantes
         val cornerRadius = resources.getDimensionPixelSize(DimenRes.button_corner_radius).toFloat()
         val config = AppConfig.instance
-        // iconSpec must be set before this view is created, or the !! throws. Without a
+        // iconSpec must be set before this view is created, or the !! throws. Without an
         // iconTint, hintRes is used.
         setStatusBarColor(config.iconSpec!!.iconTint ?: config.iconSpec!!.hintRes)
         // Without a backgroundTint the bar falls back to labelRes.
